@@ -1,0 +1,25 @@
+package com.zalveza.jiayubiology.contract;
+
+import com.zalveza.jiayubiology.base.IBasePresenter;
+import com.zalveza.jiayubiology.base.IBaseView;
+
+public interface LoginContract {
+
+    public interface View extends IBaseView {
+
+        void onLoginSuccess();
+
+        /**
+         * Alternative outcome to onLoginSuccess, for a login that still needs a phone number
+         * bound.
+         */
+        void needBindPhone();
+    }
+
+    public interface Presenter extends IBasePresenter<View> {
+
+        void passwordLogin(String phone, String password, String identifier, String code);
+
+        void thirdLogin(String accessToken, String platform);
+    }
+}

@@ -1,0 +1,37 @@
+package com.zalveza.jiayubiology.ui.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.zalveza.jiayubiology.R;
+import com.zalveza.jiayubiology.base.BasePagerAdapter;
+import com.zalveza.jiayubiology.model.response.VipExclusive;
+
+/**
+ * VIP cards shown several to a page width. The background comes from a drawable resource id.
+ */
+public class HomeVipExclusiveAdapter extends BasePagerAdapter<VipExclusive> {
+    @Override
+    protected void convert(View itemView, VipExclusive item, int position) {
+        ImageView mIvBackground = itemView.findViewById(R.id.iv_background);
+        TextView mTvTitle = itemView.findViewById(R.id.tv_title);
+        TextView mTvContent = itemView.findViewById(R.id.tv_content);
+
+        mIvBackground.setImageResource(item.getBgImgId());
+        mTvTitle.setText(item.getTitle());
+        mTvContent.setText(item.getIntro());
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.layout_home_vip_exclusive_item;
+    }
+
+    @Override
+    public float getPageWidth(int position) {
+        // Each card takes 40% of the pager's width, so about two and a half cards are visible at
+        // once.
+        return 0.4f;
+    }
+}
