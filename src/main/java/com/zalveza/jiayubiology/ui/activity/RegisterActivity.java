@@ -231,6 +231,8 @@ public class RegisterActivity extends FinishAfterLoginActivity
     @Override
     public void onRegisterSuccess() {
         LogUtil.d(TAG, "onRegisterSuccess");
+        startActivity(new Intent(this, MainActivity.class));
+        finish();
     }
 
     private void startCountdown() {

@@ -95,7 +95,7 @@ public class HealthKnowledgeListFragment extends BaseFragment implements HealthK
         mRefreshLayout.setOnLoadMoreListener(refreshLayout -> mPresenter.loadMoreData());
 
         mAdapter.setOnItemClickListener((adapter, view, position) -> {
-            HealthKnowledge entity = adapter.getItem(position);
+            HealthKnowledge entity = (HealthKnowledge) adapter.getItem(position);
             startActivity(HealthKnowledgeDetailActivity.newInstance(requireContext(), entity));
         });
     }

@@ -65,7 +65,7 @@ public class HealthManageFragment extends BaseFragment {
         // Only the tv_view child opens the detail screen; taps elsewhere on the card do nothing.
         mAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             if (view.getId() == R.id.tv_view) {
-                FeaturedService service = adapter.getItem(position);
+                FeaturedService service = (FeaturedService) adapter.getItem(position);
                 startActivity(HealthManageDetailActivity.newInstance(requireContext(), service));
             }
         });
