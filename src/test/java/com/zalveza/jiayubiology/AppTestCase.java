@@ -1,0 +1,121 @@
+package com.zalveza.jiayubiology;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.zalveza.jiayubiology.utils.UserInfoUtil;
+
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.net.InetAddress;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the app's tests: a MockWebServer at the app's base URL (R.string.base_url) answering each
+ * endpoint as the test says, RxJava's io work run in place, and the activities a test opened
+ * destroyed afterwards (they unregister from EventBus).
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+
+    private final Map<String, String> mAnswers = new ConcurrentHashMap<>();
+    private final List<String[]> mRequests = new CopyOnWriteArrayList<>();
+    private final List<ActivityController<?>> mControllers = new ArrayList<>();
+    private MockWebServer mServer;
+
+    @Before
+    public void startServer() throws Exception {
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        mServer = new MockWebServer();
+        mServer.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String endpoint = request.getPath().substring(1);
+                mRequests.add(new String[]{endpoint, request.getBody().readUtf8()});
+                String body = mAnswers.get(endpoint);
+                return body == null ? new MockResponse().setResponseCode(404) : new MockResponse().setBody(body);
+            }
+        });
+        Uri base = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.base_url));
+        mServer.start(InetAddress.getByName(base.getHost()), base.getPort());
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        for (ActivityController<?> controller : mControllers) {
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
+        UserInfoUtil.clearUserInfo();
+        UserInfoUtil.clearUserIdentifier();
+        mServer.shutdown();
+        RxJavaPlugins.reset();
+    }
+
+    /** The server answers endpoint with {"code", "msg", "data"}; data is JSON text or null. */
+    protected void answer(String endpoint, int code, String msg, String data) {
+        mAnswers.put(endpoint, "{\"code\":" + code + ",\"msg\":\"" + msg + "\",\"data\":" + data + "}");
+    }
+
+    /** The whole body of the last request to endpoint ({"Auth", "Request"}), or null. */
+    protected JsonObject lastRequest(String endpoint) {
+        for (int i = mRequests.size() - 1; i >= 0; i--) {
+            if (mRequests.get(i)[0].equals(endpoint)) {
+                return JsonParser.parseString(mRequests.get(i)[1]).getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The "Request" part of the last request to endpoint. */
+    protected JsonObject lastParams(String endpoint) {
+        JsonObject body = lastRequest(endpoint);
+        return body == null ? null : body.getAsJsonObject("Request");
+    }
+
+    protected <T extends Activity> T launch(Class<T> type) {
+        return launch(type, new Intent(RuntimeEnvironment.getApplication(), type));
+    }
+
+    protected <T extends Activity> T launch(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        mControllers.add(controller);
+        idle();
+        return controller.get();
+    }
+
+    /** Runs what is due on the main looper (answers observed on the main thread, posted work). */
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The next activity the app started, or null. */
+    protected static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+}
