@@ -9,6 +9,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.zalveza.jiayubiology.utils.UserInfoUtil;
 
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
@@ -26,6 +28,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -36,8 +39,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Base of the app's tests: a MockWebServer at the app's base URL (R.string.base_url) answering each
- * endpoint as the test says, RxJava's io work run in place, and the activities a test opened
- * destroyed afterwards (they unregister from EventBus).
+ * endpoint as the test says, idle() waiting for the app's calls in flight (Retrofit's RxJava3 calls
+ * run on OkHttp's threads), and the activities a test opened destroyed afterwards (they unregister
+ * from EventBus).
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
@@ -45,11 +49,16 @@ public abstract class AppTestCase {
     private final Map<String, String> mAnswers = new ConcurrentHashMap<>();
     private final List<String[]> mRequests = new CopyOnWriteArrayList<>();
     private final List<ActivityController<?>> mControllers = new ArrayList<>();
+    private static final AtomicInteger sCallsInFlight = new AtomicInteger();
     private MockWebServer mServer;
 
     @Before
     public void startServer() throws Exception {
+        sCallsInFlight.set(0);
+        // Subscribing in place makes a call count as in flight as soon as the app starts it.
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        RxJavaPlugins.setOnObservableSubscribe((observable, observer) ->
+                observable.getClass().getName().startsWith("retrofit2.") ? counted(observer) : observer);
         mServer = new MockWebServer();
         mServer.setDispatcher(new Dispatcher() {
             @Override
@@ -109,9 +118,51 @@ public abstract class AppTestCase {
         return controller.get();
     }
 
-    /** Runs what is due on the main looper (answers observed on the main thread, posted work). */
+    /** Waits for the app's calls in flight (3 s at most) and runs what is due on the main looper. */
     protected static void idle() {
+        long end = System.currentTimeMillis() + 3000;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+        } while (sCallsInFlight.get() > 0 && System.currentTimeMillis() < end && pause());
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static boolean pause() {
+        try {
+            Thread.sleep(5);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        return true;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Observer<Object> counted(Observer<?> observer) {
+        Observer<Object> downstream = (Observer<Object>) observer;
+        sCallsInFlight.incrementAndGet();
+        return new Observer<Object>() {
+            @Override
+            public void onSubscribe(Disposable d) {
+                downstream.onSubscribe(d);
+            }
+
+            @Override
+            public void onNext(Object value) {
+                downstream.onNext(value);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                downstream.onError(e);
+                sCallsInFlight.decrementAndGet();
+            }
+
+            @Override
+            public void onComplete() {
+                downstream.onComplete();
+                sCallsInFlight.decrementAndGet();
+            }
+        };
     }
 
     /** The next activity the app started, or null. */

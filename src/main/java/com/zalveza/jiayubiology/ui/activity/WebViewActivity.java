@@ -135,7 +135,7 @@ public class WebViewActivity extends BaseActivity {
                 onBackPressed();
             }
         });
-        mIvClose.setOnClickListener(v -> onBackPressed());
+        mIvClose.setOnClickListener(v -> finish());
     }
 
     @Override
