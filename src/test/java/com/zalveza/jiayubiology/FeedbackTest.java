@@ -5,7 +5,6 @@ import android.widget.EditText;
 import com.zalveza.jiayubiology.ui.activity.FeedbackActivity;
 
 import org.junit.Test;
-import java.util.function.BooleanSupplier;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.*;
@@ -14,19 +13,20 @@ public class FeedbackTest extends AppTestCase {
 
     // Job 14: the typed text goes out as "content" and the screen closes on success.
     @Test
-    public void sendsTextAndCloses() throws Exception {
+    public void sendsTextAndCloses() {
         answer("feedback", 200, "感谢您的反馈", "null");
         FeedbackActivity a = launch(FeedbackActivity.class);
         ((EditText) a.findViewById(R.id.et_content)).setText(" 很好用 ");
         a.findViewById(R.id.btn_save).performClick();
-        waitFor(a::isFinishing);
+        idle();
         assertEquals("很好用", lastParams("feedback").get("content").getAsString());
         assertEquals("感谢您的反馈", ShadowToast.getTextOfLatestToast());
+        assertTrue(a.isFinishing());
     }
 
     // Rules: blank text is refused (save disabled, tip, no request); a failure toasts the msg and stays open.
     @Test
-    public void blankRefusedAndFailureToasts() throws Exception {
+    public void blankRefusedAndFailureToasts() {
         answer("feedback", 400, "反馈内容不能超过500字", "null");
         FeedbackActivity a = launch(FeedbackActivity.class);
         EditText content = a.findViewById(R.id.et_content);
@@ -37,16 +37,8 @@ public class FeedbackTest extends AppTestCase {
         assertNull(lastRequest("feedback"));
         content.setText("x");
         a.findViewById(R.id.btn_save).performClick();
-        waitFor(() -> "反馈内容不能超过500字".equals(ShadowToast.getTextOfLatestToast()));
+        idle();
+        assertEquals("反馈内容不能超过500字", ShadowToast.getTextOfLatestToast());
         assertFalse(a.isFinishing());
-    }
-
-    // The app's HTTP answers arrive on OkHttp's thread, so the main looper is run until they are handled.
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            idle();
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

@@ -37,10 +37,10 @@ public class SettingTest extends AppTestCase {
     private final Context app = RuntimeEnvironment.getApplication();
 
     @Before
-    public void login() throws Exception {
+    public void login() {
         answer("login", 200, "ok", "{\"user_identity\":\"u1\",\"userInfo\":{\"nickname\":\"老王\",\"avatar\":\"\",\"mobile\":\"13000000000\"}}");
         LoginUtil.passwordLogin(app, "13000000000", "oldpass", null, null, null);
-        waitFor(() -> LoginUtil.isLogin(app));
+        idle();
     }
 
     // Job 15 avatar: the picked file goes base64 -> upload-avatar -> edit-user-info with the uploaded path; the saved avatar follows.
@@ -58,30 +58,32 @@ public class SettingTest extends AppTestCase {
         picked.setPath("content://media/external/images/media/7");
         picked.setCompressPath(image.getPath());
         PictureSelectionConfig.listener.onResult(Collections.singletonList(picked));
-        waitFor(() -> path.equals(UserInfoUtil.getSavedUserInfo().getAvatar()));
+        idle();
         assertEquals(Base64.encodeToString(Files.readAllBytes(image.toPath()), Base64.NO_WRAP),
                 lastParams("upload-avatar").get("avatar").getAsString());
         assertEquals(path, lastParams("edit-user-info").get("avatar").getAsString());
         assertEquals("老王", lastParams("edit-user-info").get("nickname").getAsString());
+        assertEquals(path, UserInfoUtil.getSavedUserInfo().getAvatar());
     }
 
     // Job 15 nickname: prefilled, sent to edit-user-info, saved nickname follows, screen closes.
     @Test
-    public void nicknameIsUpdated() throws Exception {
+    public void nicknameIsUpdated() {
         answer("edit-user-info", 200, "修改成功", "{\"nickname\":\"小李\",\"avatar\":\"\"}");
         UpdateNicknameActivity a = launch(UpdateNicknameActivity.class);
         EditText name = a.findViewById(R.id.et_nickname);
         assertEquals("老王", name.getText().toString());
         name.setText("小李");
         a.findViewById(R.id.btn_save).performClick();
-        waitFor(a::isFinishing);
+        idle();
+        assertTrue(a.isFinishing());
         assertEquals("小李", lastParams("edit-user-info").get("nickname").getAsString());
         assertEquals("小李", UserInfoUtil.getSavedNickname());
     }
 
     // UpdateNicknamePresenter rules: empty refused without a request; a failure toasts the msg and keeps the name.
     @Test
-    public void nicknameChecks() throws Exception {
+    public void nicknameChecks() {
         UpdateNicknameActivity a = launch(UpdateNicknameActivity.class);
         ((EditText) a.findViewById(R.id.et_nickname)).setText("  ");
         assertFalse(a.findViewById(R.id.btn_save).isEnabled());
@@ -91,17 +93,18 @@ public class SettingTest extends AppTestCase {
         answer("edit-user-info", 400, "昵称不能超过20个字", "null");
         ((EditText) a.findViewById(R.id.et_nickname)).setText("很长");
         a.findViewById(R.id.btn_save).performClick();
-        waitFor(() -> "昵称不能超过20个字".equals(ShadowToast.getTextOfLatestToast()));
+        idle();
+        assertEquals("昵称不能超过20个字", ShadowToast.getTextOfLatestToast());
         assertEquals("老王", UserInfoUtil.getSavedNickname());
         assertFalse(a.isFinishing());
     }
 
     // Job 15 password: old/new sent to change-password, the saved password follows, screen closes.
     @Test
-    public void passwordIsChanged() throws Exception {
+    public void passwordIsChanged() {
         answer("change-password", 200, "密码修改成功", "null");
         UpdatePasswordActivity a = fillPassword("oldpass", "newpass1", "newpass1");
-        waitFor(a::isFinishing);
+        assertTrue(a.isFinishing());
         assertEquals("oldpass", lastParams("change-password").get("old_password").getAsString());
         assertEquals("newpass1", lastParams("change-password").get("new_password").getAsString());
         assertEquals("newpass1", SPUtil.getSavedPassword(app));
@@ -109,7 +112,7 @@ public class SettingTest extends AppTestCase {
 
     // UpdatePasswordPresenter rules: empty old, empty new, mismatch refused without a request; failure toasts, saved password kept.
     @Test
-    public void passwordChecks() throws Exception {
+    public void passwordChecks() {
         fillPassword("", "newpass1", "newpass1");
         assertEquals("请输入正确的旧密码", ShadowToast.getTextOfLatestToast());
         fillPassword("oldpass", "", "");
@@ -119,12 +122,12 @@ public class SettingTest extends AppTestCase {
         assertNull(lastRequest("change-password"));
         answer("change-password", 400, "原密码错误", "null");
         UpdatePasswordActivity a = fillPassword("bad", "newpass1", "newpass1");
-        waitFor(() -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("原密码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(a.isFinishing());
         assertEquals("oldpass", SPUtil.getSavedPassword(app));
     }
 
-    // Job 15 screen: nickname and cache size shown; clear cache empties it with the tip.
+    // Job 15 screen: nickname, version and cache size shown; clear cache empties it with the tip.
     @Test
     public void cacheSizeAndClear() throws Exception {
         Files.write(new File(app.getCacheDir(), "c.bin").toPath(), new byte[3 * 1024]);
@@ -132,6 +135,7 @@ public class SettingTest extends AppTestCase {
         TextView cache = a.findViewById(R.id.clear_cache_item_view).findViewById(R.id.tv_value);
         waitFor(() -> "3.00KB".contentEquals(cache.getText()));
         assertEquals("老王", value(a, R.id.nickname_item_view));
+        assertEquals("1.0", value(a, R.id.version_item_view));
         a.findViewById(R.id.clear_cache_item_view).performClick();
         waitFor(() -> app.getString(R.string.clear_cache_success_tip).equals(ShadowToast.getTextOfLatestToast()));
         waitFor(() -> "0.00KB".contentEquals(cache.getText()));
@@ -166,6 +170,7 @@ public class SettingTest extends AppTestCase {
         ((EditText) a.findViewById(R.id.et_new_password)).setText(pw);
         ((EditText) a.findViewById(R.id.et_password_again)).setText(again);
         a.findViewById(R.id.btn_done).performClick();
+        idle();
         return a;
     }
 
@@ -178,8 +183,8 @@ public class SettingTest extends AppTestCase {
         return intent.getStringExtra("URL_KEY");
     }
 
-    // The app's HTTP answers (and its cache threads) arrive off the main thread, so the main looper is run until they are handled.
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    // The cache size and clearing run on the app's own threads: run the main looper until their result is posted.
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             Thread.sleep(10);
             idle();
