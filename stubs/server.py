@@ -24,7 +24,6 @@ PORT = int(sys.argv[1] if len(sys.argv) > 1 else os.environ.get("PORT", "8360"))
 PHONE = re.compile(r"^1\d{10}$")
 THIRD_TYPES = {"1": "qq", "2": "wechat", "3": "weibo"}  # third_type / type values: "1" QQ, "2" WeChat, "3" Weibo
 THIRD_NAMES = {"1": "QQ", "2": "微信", "3": "微博"}
-MAX_BODY = 12 * 1024 * 1024
 
 LOCK = threading.RLock()
 users, sessions, thirds, vcodes = {}, {}, {}, {}  # uid->user, identity->uid, (type,id)->uid, (mobile,type)->code
@@ -46,12 +45,8 @@ def fail_if(condition, msg, code=400):
 def md5(s):
     return hashlib.md5(s.encode("utf-8")).hexdigest()
 
-def hash_pw(pw, salt=None):
-    salt = salt or secrets.token_hex(8)
-    return salt + "$" + hashlib.sha256((salt + pw).encode("utf-8")).hexdigest()
-
 def check_pw(pw, stored):
-    return bool(stored) and secrets.compare_digest(hash_pw(pw, stored.split("$", 1)[0]), stored)
+    return bool(stored) and pw == stored
 
 def check_new_password(pw):
     fail_if(not pw, "请输入密码")
@@ -81,7 +76,7 @@ def user_info(u):
     return {"nickname": u["nickname"], "avatar": u["avatar"], "mobile": u["phone"]}
 
 def new_user(login_name="", phone="", password="", nickname=""):
-    u = {"id": next(SEQ), "login_name": login_name, "phone": phone, "password": hash_pw(password) if password else "",
+    u = {"id": next(SEQ), "login_name": login_name, "phone": phone, "password": password,
          "nickname": nickname, "avatar": "", "thirds": {}, "identity": ""}
     users[u["id"]] = u
     return u
@@ -217,7 +212,7 @@ def ep_forget_password(r, u, base):
     owner = find_by_phone(mobile)
     fail_if(owner is None, "该手机号未注册")
     take_code(mobile, "2", code)
-    owner["password"] = hash_pw(pw)
+    owner["password"] = pw
     return None, "密码重置成功"
 
 def ep_third_login(r, u, base):
@@ -260,7 +255,7 @@ def ep_change_password(r, u, base):
     fail_if(not u["password"], "该账号未设置密码，请通过找回密码设置")
     fail_if(not check_pw(old, u["password"]), "原密码错误")
     check_new_password(new)
-    u["password"] = hash_pw(new)
+    u["password"] = new
     return None, "密码修改成功"
 
 IMAGE_TYPES = [(b"\x89PNG\r\n\x1a\n", "png"), (b"\xff\xd8\xff", "jpg"), (b"GIF8", "gif"), (b"RIFF", "webp")]
@@ -429,12 +424,7 @@ class Handler(BaseHTTPRequestHandler):
 
     def do_POST(self):
         name = urlparse(self.path).path.strip("/")
-        declared = self.headers.get("Content-Length") or "0"
-        length = int(declared) if declared.isascii() and declared.isdigit() else -1
-        if length < 0 or length > MAX_BODY:
-            self.close_connection = True
-            return self.reply(name, 413, 400, "请求内容过大", None)
-        raw = self.rfile.read(length)
+        raw = self.rfile.read(int(self.headers.get("Content-Length") or 0))
         if name not in ENDPOINTS:
             return self.reply(name, 404, 404, "接口不存在", None)
         try:
