@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -21,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.net.InetAddress;
 import java.util.ArrayList;
@@ -28,6 +31,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import okhttp3.mockwebserver.Dispatcher;
@@ -35,6 +39,9 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -163,6 +170,22 @@ public abstract class AppTestCase {
                 sCallsInFlight.decrementAndGet();
             }
         };
+    }
+
+    /** Sends an SMS code of type from the page's phone field; the send button counts seconds down, then is back. */
+    protected void sendsSmsCode(Activity page, int type, int seconds) {
+        answer("get-vcode", 200, "发送成功", "null");
+        ((EditText) page.findViewById(R.id.et_phone)).setText("13000000000");
+        TextView send = page.findViewById(R.id.tv_send);
+        send.performClick();
+        idle();
+        assertEquals("13000000000", lastParams("get-vcode").get("mobile").getAsString());
+        assertEquals(type, lastParams("get-vcode").get("type").getAsInt());
+        assertEquals(page.getString(R.string.count_down_format, seconds), send.getText().toString());
+        assertFalse(send.isEnabled());
+        ShadowLooper.idleMainLooper(seconds, TimeUnit.SECONDS);
+        assertEquals(page.getString(R.string.send_sms_code_title), send.getText().toString());
+        assertTrue(send.isEnabled());
     }
 
     /** The next activity the app started, or null. */

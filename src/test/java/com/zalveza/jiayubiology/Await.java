@@ -5,7 +5,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-/** The app's Retrofit calls are async (OkHttp threads): runs the app's clock until done holds, 5 s at most. */
+/** Runs the main looper, its clock moving on, until done holds (work on other threads: calls, cache, a server), a few seconds at most. */
 final class Await {
     static boolean until(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {

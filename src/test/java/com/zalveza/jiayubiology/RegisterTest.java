@@ -2,7 +2,6 @@ package com.zalveza.jiayubiology;
 
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.zalveza.jiayubiology.presenter.RegisterPresenter;
 import com.zalveza.jiayubiology.ui.activity.LoginActivity;
@@ -11,10 +10,7 @@ import com.zalveza.jiayubiology.ui.activity.RegisterActivity;
 import com.zalveza.jiayubiology.utils.SPUtil;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.*;
 
@@ -29,18 +25,7 @@ public class RegisterTest extends AppTestCase {
         assertEquals(RegisterActivity.class.getName(), intent.getComponent().getClassName());
         RegisterActivity a = launch(RegisterActivity.class, intent);
 
-        answer("get-vcode", 200, "发送成功", "null");
-        ((EditText) a.findViewById(R.id.et_phone)).setText("13000000000");
-        TextView send = a.findViewById(R.id.tv_send);
-        send.performClick();
-        idle();
-        assertEquals("13000000000", lastParams("get-vcode").get("mobile").getAsString());
-        assertEquals(1, lastParams("get-vcode").get("type").getAsInt());
-        assertEquals(a.getString(R.string.count_down_format, 60), send.getText().toString());
-        assertFalse(send.isEnabled());
-        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
-        assertEquals(a.getString(R.string.send_sms_code_title), send.getText().toString());
-        assertTrue(send.isEnabled());
+        sendsSmsCode(a, 1, 60);
 
         answer("register", 200, "ok", LoginTest.USER);
         ((EditText) a.findViewById(R.id.et_login_name)).setText("abc");

@@ -2,17 +2,13 @@ package com.zalveza.jiayubiology;
 
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.zalveza.jiayubiology.presenter.ResetPasswordPresenter;
 import com.zalveza.jiayubiology.ui.activity.LoginActivity;
 import com.zalveza.jiayubiology.ui.activity.ResetPasswordActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.*;
 
@@ -27,18 +23,7 @@ public class ResetPasswordTest extends AppTestCase {
         assertEquals(ResetPasswordActivity.class.getName(), intent.getComponent().getClassName());
         ResetPasswordActivity a = launch(ResetPasswordActivity.class, intent);
 
-        answer("get-vcode", 200, "发送成功", "null");
-        ((EditText) a.findViewById(R.id.et_phone)).setText("13000000000");
-        TextView send = a.findViewById(R.id.tv_send);
-        send.performClick();
-        idle();
-        assertEquals("13000000000", lastParams("get-vcode").get("mobile").getAsString());
-        assertEquals(2, lastParams("get-vcode").get("type").getAsInt());
-        assertEquals(a.getString(R.string.count_down_format, 10), send.getText().toString());
-        assertFalse(send.isEnabled());
-        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
-        assertEquals(a.getString(R.string.send_sms_code_title), send.getText().toString());
-        assertTrue(send.isEnabled());
+        sendsSmsCode(a, 2, 10);
 
         answer("forget-password", 200, "重置成功", "null");
         ((EditText) a.findViewById(R.id.et_code)).setText("1234");

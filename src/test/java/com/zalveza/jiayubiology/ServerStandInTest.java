@@ -42,10 +42,10 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import static com.zalveza.jiayubiology.Await.until;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,7 +66,7 @@ public class ServerStandInTest {
                 .lines().forEach(log::add));
         reader.setDaemon(true);
         reader.start();
-        waitFor(() -> log.stream().anyMatch(line -> line.contains("listening")));
+        assertTrue(until(() -> log.stream().anyMatch(line -> line.contains("listening"))));
     }
 
     @After
@@ -88,14 +88,14 @@ public class ServerStandInTest {
         RegisterActivity reg = launch(new Intent(app, RegisterActivity.class));
         type(reg, R.id.et_phone, "13912345678");
         reg.findViewById(R.id.tv_send).performClick();
-        waitFor(() -> smsCode() != null);
+        assertTrue(until(() -> smsCode() != null));
         type(reg, R.id.et_login_name, "tester");
         type(reg, R.id.et_code, smsCode());
         type(reg, R.id.et_password, "secret1");
         type(reg, R.id.et_password_again, "secret1");
         reg.findViewById(R.id.cb_agreement).performClick();
         reg.findViewById(R.id.btn_register).performClick();
-        waitFor(reg::isFinishing);
+        assertTrue(until(reg::isFinishing));
         Intent main = shadowOf(reg).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         launch(main);
@@ -107,22 +107,22 @@ public class ServerStandInTest {
         page.setPageSize(10);
         AtomicReference<HealthKnowledge> article = new AtomicReference<>();
         HttpUtil.getKnowledgeList(page).subscribe(m -> article.set(m.getData().getList().get(0)));
-        waitFor(() -> article.get() != null);
+        assertTrue(until(() -> article.get() != null));
         Activity detail = launch(HealthKnowledgeDetailActivity.newInstance(app, article.get()));
         detail.findViewById(R.id.ll_collection).performClick();
-        waitFor(() -> detail.findViewById(R.id.iv_collection).isSelected());
+        assertTrue(until(() -> detail.findViewById(R.id.iv_collection).isSelected()));
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
         MyCollectionListActivity mine = launch(new Intent(app, MyCollectionListActivity.class));
         RecyclerView rv = mine.findViewById(R.id.rv);
-        waitFor(() -> ((MyCollectionListAdapter) rv.getAdapter()).getData().size() == 1);
+        assertTrue(until(() -> ((MyCollectionListAdapter) rv.getAdapter()).getData().size() == 1));
         assertEquals(article.get().getTitle(), ((MyCollectionListAdapter) rv.getAdapter()).getItem(0).getTitle());
 
         String firstDevice = UserInfoUtil.getsUserIdentifier();
         LoginUtil.passwordLogin(app, "13912345678", "secret1", null, null, null);
-        waitFor(() -> !firstDevice.equals(UserInfoUtil.getsUserIdentifier()));
+        assertTrue(until(() -> !firstDevice.equals(UserInfoUtil.getsUserIdentifier())));
         UserInfoUtil.saveUserIdentifier(firstDevice);
         mine.startRefresh();
-        waitFor(() -> UserInfoUtil.getSavedUserInfo() == null);
+        assertTrue(until(() -> UserInfoUtil.getSavedUserInfo() == null));
         assertTrue(log.stream().anyMatch(line -> line.contains("POST /my-collection-list -> 1002")));
         assertFalse(LoginUtil.isLogin(app));
         Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -152,12 +152,4 @@ public class ServerStandInTest {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
-    // Answers come on OkHttp's threads: run the main looper (its clock moving on) until they are handled.
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
 }

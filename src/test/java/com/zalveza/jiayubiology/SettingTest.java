@@ -29,8 +29,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Collections;
-import java.util.function.BooleanSupplier;
 
+import static com.zalveza.jiayubiology.Await.until;
 import static org.junit.Assert.*;
 
 public class SettingTest extends AppTestCase {
@@ -133,12 +133,12 @@ public class SettingTest extends AppTestCase {
         Files.write(new File(app.getCacheDir(), "c.bin").toPath(), new byte[3 * 1024]);
         SettingActivity a = launch(SettingActivity.class);
         TextView cache = a.findViewById(R.id.clear_cache_item_view).findViewById(R.id.tv_value);
-        waitFor(() -> "3.00KB".contentEquals(cache.getText()));
+        assertTrue(until(() -> "3.00KB".contentEquals(cache.getText())));
         assertEquals("老王", value(a, R.id.nickname_item_view));
         assertEquals("1.0", value(a, R.id.version_item_view));
         a.findViewById(R.id.clear_cache_item_view).performClick();
-        waitFor(() -> app.getString(R.string.clear_cache_success_tip).equals(ShadowToast.getTextOfLatestToast()));
-        waitFor(() -> "0.00KB".contentEquals(cache.getText()));
+        assertTrue(until(() -> app.getString(R.string.clear_cache_success_tip).equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(until(() -> "0.00KB".contentEquals(cache.getText())));
         assertEquals(0, app.getCacheDir().list().length);
     }
 
@@ -183,12 +183,4 @@ public class SettingTest extends AppTestCase {
         return intent.getStringExtra("URL_KEY");
     }
 
-    // The cache size and clearing run on the app's own threads: run the main looper until their result is posted.
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            idle();
-        }
-        assertTrue(condition.getAsBoolean());
-    }
 }
