@@ -9,7 +9,6 @@ import com.zalveza.jiayubiology.ui.activity.LoginActivity;
 import com.zalveza.jiayubiology.ui.activity.MainActivity;
 import com.zalveza.jiayubiology.ui.activity.NeedBindPhoneActivity;
 import com.zalveza.jiayubiology.ui.activity.RegisterActivity;
-import com.zalveza.jiayubiology.utils.LoginUtil;
 import com.zalveza.jiayubiology.utils.SPUtil;
 import com.zalveza.jiayubiology.utils.UserInfoUtil;
 
@@ -42,31 +41,21 @@ public class ThirdLoginTest extends AppTestCase {
         assertEquals("1", SPUtil.getSavedThirdLoginType(a));
     }
 
-    // Job 7 rule: an unbound account asks to bind the phone and is not logged in.
+    // Job 7 rule: an unbound account is led to NeedBindPhoneActivity with its third id/type and is not logged in.
     @Test
     public void unboundThirdLogin() {
         answer("third-party-login", 200, "请绑定手机号", thirdAnswer(0));
-        Context app = RuntimeEnvironment.getApplication();
-        String[] outcome = new String[1];
-        LoginUtil.thirdLogin(app, "openid", "1", new LoginUtil.LoginListener() {
-            @Override
-            public void shouldBindPhone() {
-                outcome[0] = "bind";
-            }
-
-            @Override
-            public void onLoginSuccess() {
-                outcome[0] = "login";
-            }
-
-            @Override
-            public void onLoginFailed(Throwable e) {
-                outcome[0] = "failed";
-            }
-        });
+        LoginActivity a = launch(LoginActivity.class);
+        LoginPresenter presenter = new LoginPresenter();
+        presenter.registerView(a);
+        presenter.thirdLogin("openid", "1");
         idle();
-        assertEquals("bind", outcome[0]);
-        assertEquals(0, SPUtil.getSavedLoginType(app));
+        Intent bind = nextStarted();
+        assertEquals(NeedBindPhoneActivity.class.getName(), bind.getComponent().getClassName());
+        assertEquals("openid", bind.getStringExtra("THIRD_ID_KEY"));
+        assertEquals("1", bind.getStringExtra("THIRD_TYPE_KEY"));
+        assertFalse(a.isFinishing());
+        assertEquals(0, SPUtil.getSavedLoginType(a));
         assertNull(UserInfoUtil.getSavedUserInfo());
     }
 

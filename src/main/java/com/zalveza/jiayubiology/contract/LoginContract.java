@@ -10,10 +10,10 @@ public interface LoginContract {
         void onLoginSuccess();
 
         /**
-         * Alternative outcome to onLoginSuccess, for a login that still needs a phone number
-         * bound.
+         * Alternative outcome to onLoginSuccess, for a third-party login that still needs a phone
+         * number bound; carries that login's third id and type.
          */
-        void needBindPhone();
+        void needBindPhone(String thirdId, String thirdType);
     }
 
     public interface Presenter extends IBasePresenter<View> {

@@ -76,7 +76,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.View> implements
             public void shouldBindPhone() {
                 if (isViewActive()) {
                     getView().hideLoading();
-                    getView().needBindPhone();
+                    getView().needBindPhone(thirdId, thirdType);
                 }
             }
         });

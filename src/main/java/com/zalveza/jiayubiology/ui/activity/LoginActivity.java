@@ -186,8 +186,8 @@ public class LoginActivity extends FinishAfterLoginActivity implements LoginCont
     }
 
     @Override
-    public void needBindPhone() {
-
+    public void needBindPhone(String thirdId, String thirdType) {
+        startActivity(NeedBindPhoneActivity.newInstance(LoginActivity.this, thirdId, thirdType));
     }
 
     @Override
