@@ -125,6 +125,19 @@ public abstract class AppTestCase {
         return controller.get();
     }
 
+    /** Turns the screen: activity is destroyed and made again from its saved state; returns the new one. */
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> T recreate(T activity) {
+        for (ActivityController<?> controller : mControllers) {
+            if (controller.get() == activity) {
+                controller.recreate();
+                idle();
+                return (T) controller.get();
+            }
+        }
+        throw new IllegalArgumentException("not launched here");
+    }
+
     /** Waits for the app's calls in flight (3 s at most) and runs what is due on the main looper. */
     protected static void idle() {
         long end = System.currentTimeMillis() + 3000;

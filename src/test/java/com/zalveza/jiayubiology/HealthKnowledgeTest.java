@@ -54,7 +54,7 @@ public class HealthKnowledgeTest extends AppTestCase {
 
     private void openTab(String categories) throws InterruptedException {
         answer("get-knowledge-classify", 200, "ok", categories);
-        answer("get-knowledge-list", 200, "ok", page("A", 10));
+        answer("get-knowledge-list", 200, "ok", page("A", 10).replace("\"A0\"", "\"A0\",\"cover\":\"/c0.png\""));
         MainActivity a = launch(MainActivity.class);
         ((BottomNavigationView) a.findViewById(R.id.bottom_navigation_view)).setSelectedItemId(R.id.navigation_item_health_knowledge);
         Fragment knowledge = a.getSupportFragmentManager().findFragmentByTag("HealthKnowledgeFragment");
@@ -81,7 +81,8 @@ public class HealthKnowledgeTest extends AppTestCase {
         assertTrue(until(() -> refresh.getState() == RefreshState.None));
     }
 
-    // Job 11: categories become tabs and pages; a page refreshes page 1, loads page 2, stops after a short page; tap opens detail.
+    // Job 11: categories become tabs and pages; a page refreshes page 1, loads page 2, stops after a short page; a row shows
+    // a cover only when its article has one; tap opens detail.
     @Test
     public void categoriesAndPagedList() throws Exception {
         openTab("[{\"id\":\"c1\",\"name\":\"Diet\"},{\"id\":\"c2\",\"name\":\"Sport\"}]");
@@ -94,6 +95,8 @@ public class HealthKnowledgeTest extends AppTestCase {
         assertEquals(2, pageAsked());
         assertEquals("c1", lastParams("get-knowledge-list").get("category_id").getAsString());
         assertEquals(13, list.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.iv_cover).getVisibility());
+        assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.iv_cover).getVisibility());
         assertFalse(refresh.autoLoadMore());
         list.getChildAt(0).performClick();
         Intent i = nextStarted();

@@ -10,8 +10,10 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.zalveza.jiayubiology.model.response.VipExclusive;
 import com.zalveza.jiayubiology.ui.activity.MainActivity;
 import com.zalveza.jiayubiology.ui.activity.WebViewActivity;
+import com.zalveza.jiayubiology.ui.adapter.HomeVipExclusiveAdapter;
 import com.zalveza.jiayubiology.utils.LoginUtil;
 import com.zalveza.jiayubiology.utils.UserInfoUtil;
 
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import static com.zalveza.jiayubiology.Await.until;
 import static org.junit.Assert.*;
@@ -51,7 +54,7 @@ public class HomeFragmentTest extends AppTestCase {
         return i.getStringExtra("URL_KEY");
     }
 
-    // Job 9: the home-page answer fills banner, knowledge flipper, doctor tabs, hide flags; local VIP and services.
+    // Job 9: the home-page answer fills banner, knowledge flipper, doctor tabs, hide flags; local VIP (pages follow a new list) and services.
     @Test
     public void showsHomeData() throws Exception {
         openHome(HOME);
@@ -69,6 +72,10 @@ public class HomeFragmentTest extends AppTestCase {
         assertEquals(View.VISIBLE, home.findViewById(R.id.expert_section).getVisibility());
         assertEquals(3, ((ViewPager) home.findViewById(R.id.vp)).getAdapter().getCount());
         assertNotNull(text("VIP健康小组"));
+        List<VipExclusive> cards = VipExclusive.localDataSource();
+        cards.get(0).setTitle("New card");
+        ((HomeVipExclusiveAdapter) ((ViewPager) home.findViewById(R.id.vp)).getAdapter()).setList(cards);
+        assertNotNull(text("New card"));
         text("糖尿病").performClick();
         home.findViewById(R.id.featured_service_view).performClick();
         assertTrue(openedUrl().endsWith("service-detail?id=2"));

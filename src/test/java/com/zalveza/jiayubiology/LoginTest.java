@@ -14,6 +14,7 @@ import com.zalveza.jiayubiology.ui.activity.LoginActivity;
 import com.zalveza.jiayubiology.ui.activity.MainActivity;
 import com.zalveza.jiayubiology.utils.LoginUtil;
 import com.zalveza.jiayubiology.utils.SPUtil;
+import com.zalveza.jiayubiology.utils.UserInfoUtil;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -33,7 +34,8 @@ public class LoginTest extends AppTestCase {
         return false;
     }
 
-    // Jobs 4, 18, 19: button enabling, eye toggle, login saved and prefilled, MainActivity, push alias, IM login/logout.
+    // Jobs 4, 18, 19: button enabling, eye toggle, login saved and prefilled, MainActivity, push alias, IM login/logout,
+    // the login listener sees the saved user.
     @Test
     public void passwordLogin() {
         answer("login", 200, "ok", USER);
@@ -71,6 +73,22 @@ public class LoginTest extends AppTestCase {
 
         LoginUtil.logout(RuntimeEnvironment.getApplication(), LoginStatusChangedEvent.LoginStatus.LOGOUT_ACTIVE);
         assertTrue(logged("EMClient", "logout: "));
+
+        // The listener is told of the login once the user's info and identity are saved.
+        String[] seen = new String[2];
+        LoginUtil.passwordLogin(a, "13000000000", "123456", null, null, new LoginUtil.LoginListener() {
+            @Override
+            public void onLoginSuccess() {
+                seen[0] = UserInfoUtil.getSavedNickname();
+                seen[1] = UserInfoUtil.getsUserIdentifier();
+            }
+
+            @Override
+            public void onLoginFailed(Throwable e) {
+            }
+        });
+        idle();
+        assertArrayEquals(new String[]{"n", "u1"}, seen);
     }
 
     // Job 4 rules: empty name / password refused, server failure toasts its msg and forgets the login, need-login tip.

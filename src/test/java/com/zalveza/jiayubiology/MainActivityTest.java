@@ -1,14 +1,20 @@
 package com.zalveza.jiayubiology;
 
 import androidx.core.content.ContextCompat;
+import android.widget.TextView;
+
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.zalveza.jiayubiology.model.response.UserInfo;
 import com.zalveza.jiayubiology.ui.activity.MainActivity;
 import com.zalveza.jiayubiology.ui.fragment.HealthKnowledgeFragment;
 import com.zalveza.jiayubiology.ui.fragment.HealthManageFragment2;
 import com.zalveza.jiayubiology.ui.fragment.HomeFragment;
 import com.zalveza.jiayubiology.ui.fragment.MineFragment;
+import com.zalveza.jiayubiology.utils.SPUtil;
+import com.zalveza.jiayubiology.utils.UserInfoUtil;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -44,6 +50,21 @@ public class MainActivityTest extends AppTestCase {
             assertEquals(shown[i], visible.getClass());
             assertEquals(ContextCompat.getColor(a, colours[i]), a.getWindow().getStatusBarColor());
         }
+    }
+
+    // Job 8: a tab whose view is destroyed and made again (detach, attach) comes back and still gets the user's events.
+    @Test
+    public void tabViewMadeAgain() {
+        MainActivity a = launch(MainActivity.class);
+        FragmentManager fm = a.getSupportFragmentManager();
+        Fragment home = fm.findFragmentByTag("HomeFragment");
+        fm.beginTransaction().detach(home).commitNow();
+        fm.beginTransaction().attach(home).commitNow();
+        SPUtil.saveLoginNameAndPassword(a, "abc", "123456");
+        UserInfo user = new UserInfo();
+        user.setNickname("Nick");
+        UserInfoUtil.saveUserInfo(user);
+        assertEquals("Nick", ((TextView) home.requireView().findViewById(R.id.tv_name)).getText().toString());
     }
 
     // Job 8: back twice within 2 s leaves, after more than 2 s it toasts again (app classes instrumented: fake clock).

@@ -7,6 +7,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.zalveza.jiayubiology.model.response.HealthKnowledge;
 import com.zalveza.jiayubiology.model.response.UserInfo;
 import com.zalveza.jiayubiology.ui.activity.EmptyDataActivity;
@@ -55,11 +57,11 @@ public class MineTest extends AppTestCase {
         assertEquals(SettingActivity.class.getName(), opened(mine, R.id.item_setting));
     }
 
-    // Job 13: my collections lists page 1 of my-collection-list (articles under "data"); tap opens the detail.
+    // Job 13: my collections lists page 1 of my-collection-list (articles under "data"); tap opens the detail; a refreshed row drops an old cover.
     @Test
     public void collectionsListAndOpen() throws Exception {
         answer("my-collection-list", 200, "ok",
-                "{\"list\":[{\"id\":\"1\",\"data\":{\"id\":\"7\",\"title\":\"T7\",\"detail_url\":\"http://d/7\"}}]}");
+                "{\"list\":[{\"id\":\"1\",\"data\":{\"id\":\"7\",\"title\":\"T7\",\"detail_url\":\"http://d/7\",\"cover\":\"/c7.png\"}}]}");
         MyCollectionListActivity a = launch(MyCollectionListActivity.class);
         RecyclerView rv = a.findViewById(R.id.rv);
         assertTrue(until(() -> rv.getChildCount() == 1 && rv.getChildAt(0).findViewById(R.id.tv_title) != null));
@@ -70,5 +72,14 @@ public class MineTest extends AppTestCase {
         Intent i = nextStarted();
         assertEquals(HealthKnowledgeDetailActivity.class.getName(), i.getComponent().getClassName());
         assertEquals("7", ((HealthKnowledge) i.getSerializableExtra("KNOWLEDGE_KEY")).getId());
+        assertEquals(View.VISIBLE, rv.getChildAt(0).findViewById(R.id.iv_cover).getVisibility());
+
+        // Refreshed, the row shows an article without a cover: its cover goes.
+        answer("my-collection-list", 200, "ok", "{\"list\":[{\"id\":\"2\",\"data\":{\"id\":\"8\",\"title\":\"T8\"}}]}");
+        SmartRefreshLayout refresh = a.findViewById(R.id.refresh_layout);
+        assertTrue(until(() -> refresh.getState() == RefreshState.None));
+        refresh.autoRefresh();
+        assertTrue(until(() -> "T8".contentEquals(((TextView) rv.getChildAt(0).findViewById(R.id.tv_title)).getText())));
+        assertEquals(View.GONE, rv.getChildAt(0).findViewById(R.id.iv_cover).getVisibility());
     }
 }

@@ -5,7 +5,10 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.annotations.SerializedName;
 import com.zalveza.jiayubiology.model.response.UserInfo;
+import com.zalveza.jiayubiology.network.RequestBodyCreator;
 import com.zalveza.jiayubiology.ui.activity.FeedbackActivity;
 import com.zalveza.jiayubiology.ui.activity.LoginActivity;
 import com.zalveza.jiayubiology.utils.LoginUtil;
@@ -18,6 +21,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigInteger;
 import java.security.MessageDigest;
+
+import okio.Buffer;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -77,7 +82,7 @@ public class NetworkTest extends AppTestCase {
         assertEquals("感谢反馈", ShadowToast.getTextOfLatestToast());
     }
 
-    // RequestBodyCreator: Auth time/token/user_identity (guest, then logged in) and Request keys from @SerializedName.
+    // RequestBodyCreator: Auth time/token/user_identity (guest, then logged in), Request keys from @SerializedName, boxed numbers.
     @Test
     public void requestBodyAuthAndKeys() throws Exception {
         answer("feedback", 200, "ok", "null");
@@ -99,5 +104,19 @@ public class NetworkTest extends AppTestCase {
         assertEquals("qq", login.get("third_type").getAsString());
         sendFeedback("again");
         assertEquals("u1", lastRequest("feedback").getAsJsonObject("Auth").get("user_identity").getAsString());
+
+        Buffer boxed = new Buffer();
+        RequestBodyCreator.createRequestBody(new Boxed()).writeTo(boxed);
+        JsonObject params = JsonParser.parseString(boxed.readUtf8()).getAsJsonObject().getAsJsonObject("Request");
+        assertEquals("7", params.get("id").getAsString());
+        assertEquals("", params.get("count").getAsString());
+    }
+
+    /** A request body with boxed numbers, one of them unset. */
+    private static class Boxed {
+        @SerializedName("id")
+        private Long id = 7L;
+        @SerializedName("count")
+        private Integer count;
     }
 }

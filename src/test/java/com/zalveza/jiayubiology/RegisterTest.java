@@ -47,12 +47,17 @@ public class RegisterTest extends AppTestCase {
         assertEquals("123456", SPUtil.getSavedPassword(a));
     }
 
-    // Job 5 rules: agreement tick, empty phone / name / code / password refused, server failure msg shown.
+    // Job 5 rules: agreement tick, repeated password differs, empty phone / name / code / password refused, server failure msg shown.
     @Test
     public void registerRules() {
         RegisterActivity a = launch(RegisterActivity.class);
         a.findViewById(R.id.btn_register).performClick();
         assertEquals(a.getString(R.string.please_check_agreement_first_tip), ShadowToast.getTextOfLatestToast());
+        ((EditText) a.findViewById(R.id.et_password)).setText("123456");
+        ((EditText) a.findViewById(R.id.et_password_again)).setText("123465");
+        a.findViewById(R.id.cb_agreement).performClick();
+        a.findViewById(R.id.btn_register).performClick();
+        assertEquals(a.getString(R.string.password_not_same_tip), ShadowToast.getTextOfLatestToast());
         RegisterPresenter presenter = new RegisterPresenter();
         presenter.registerView(a);
         presenter.sendSmsCode("");

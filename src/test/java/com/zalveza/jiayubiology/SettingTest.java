@@ -156,6 +156,12 @@ public class SettingTest extends AppTestCase {
         assertEquals(a.getString(R.string.confirm_to_logout_tip),
                 ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         assertTrue(LoginUtil.isLogin(app));
+        // The screen turns with the dialog open: it comes back with its message, cancel and confirm.
+        a = recreate(a);
+        dialog = (AlertDialog) ((DialogFragment) a.getSupportFragmentManager().findFragmentByTag("SettingActivity")).getDialog();
+        assertEquals(a.getString(R.string.confirm_to_logout_tip),
+                ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        assertEquals(a.getString(R.string.cancel), dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());

@@ -12,6 +12,7 @@ import com.zalveza.jiayubiology.ui.activity.LoginActivity;
 import com.zalveza.jiayubiology.ui.activity.MainActivity;
 import com.zalveza.jiayubiology.ui.activity.SplashActivity;
 import com.zalveza.jiayubiology.ui.activity.WebViewActivity;
+import com.zalveza.jiayubiology.ui.fragment.ServiceAgreementAlertFragment;
 import com.zalveza.jiayubiology.utils.SPUtil;
 import com.zalveza.jiayubiology.utils.UserInfoUtil;
 
@@ -50,10 +51,13 @@ public class StartTest extends AppTestCase {
         return splash.getSupportFragmentManager().findFragmentByTag("ServiceAgreementAlertFragment").requireView();
     }
 
-    // Job 2: agreeing saves the first-launch flag and goes on to the login check (LoginActivity after the splash time).
+    // Job 2: agreeing saves the first-launch flag and goes on to the login check (LoginActivity after the splash time),
+    // also after the screen turned with the dialog open (one dialog, still answering).
     @Test
     public void agreeSavesFlagAndGoesOnToLogin() {
-        SplashActivity splash = launch(SplashActivity.class);
+        SplashActivity splash = recreate(launch(SplashActivity.class));
+        assertEquals(1, splash.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ServiceAgreementAlertFragment).count());
         dialog(splash).findViewById(R.id.tv_agree).performClick();
         idle();
         assertFalse(SPUtil.isFirstLaunch(app));

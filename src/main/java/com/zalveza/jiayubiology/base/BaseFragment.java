@@ -66,10 +66,16 @@ public abstract class BaseFragment extends Fragment implements IBaseView {
     }
 
     @Override
+    public void onDestroyView() {
+        // Registration ends with the view, so a view created again registers again.
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         // Pending runnables are dropped here. Views may already be gone, since onDestroyView
         // precedes onDestroy.
-        EventBus.getDefault().unregister(this);
         mHandler.removeCallbacksAndMessages(null);
         release();
         super.onDestroy();

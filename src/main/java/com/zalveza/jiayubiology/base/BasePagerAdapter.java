@@ -60,6 +60,12 @@ public abstract class BasePagerAdapter<T> extends PagerAdapter {
     }
 
     @Override
+    public int getItemPosition(@NonNull Object object) {
+        // Every page is built again after setList, so no page keeps the old list's item.
+        return POSITION_NONE;
+    }
+
+    @Override
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
         container.removeView((View) object);
     }

@@ -11,6 +11,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Objects;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -103,13 +104,13 @@ public class RequestBodyCreator {
             if (type == String.class) {
                 filedValue = (String) field.get(object);
             } else if (type == long.class || type == Long.class) {
-                filedValue = String.valueOf(field.getLong(object));
+                filedValue = Objects.toString(field.get(object), null);
             } else if (type == int.class || type == Integer.class) {
-                filedValue = String.valueOf(field.getInt(object));
+                filedValue = Objects.toString(field.get(object), null);
             } else if (type == short.class || type == Short.class) {
-                filedValue = String.valueOf(field.getShort(object));
+                filedValue = Objects.toString(field.get(object), null);
             } else if (type == byte.class || type == Byte.class) {
-                filedValue = String.valueOf(field.getByte(object));
+                filedValue = Objects.toString(field.get(object), null);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -15,9 +15,11 @@ public class HomePresenter extends BasePresenter<HomeContract.View> implements H
                 .subscribe(new HttpResponseObserver<HomeModel>() {
                     @Override
                     public void onSuccess(HttpResponseModel<HomeModel> httpResponseModel) {
-                        if (isViewActive() && httpResponseModel.getData() != null) {
+                        if (isViewActive()) {
                             getView().endRefresh();
-                            getView().onLoadHomeDataSuccess(httpResponseModel.getData());
+                            if (httpResponseModel.getData() != null) {
+                                getView().onLoadHomeDataSuccess(httpResponseModel.getData());
+                            }
                         }
                     }
 

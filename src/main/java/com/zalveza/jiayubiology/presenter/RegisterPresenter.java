@@ -66,7 +66,7 @@ public class RegisterPresenter extends BasePresenter<RegisterContract.View> impl
             return;
         }
 
-        if (!ValidateUtil.isLoginNameValid(phone)) {
+        if (!ValidateUtil.isPhoneValid(phone)) {
             if (isViewActive()) {
                 getView().showToast("请输入正确的手机号");
             }

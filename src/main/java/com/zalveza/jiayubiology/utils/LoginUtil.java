@@ -163,12 +163,12 @@ public class LoginUtil {
 
                 }
             });
-            if (listener != null) {
-                listener.onLoginSuccess();
-            }
             UserInfo userInfo = result.getUserInfo();
             UserInfoUtil.saveUserInfo(userInfo);
             UserInfoUtil.saveUserIdentifier(result.getUserIdentity());
+            if (listener != null) {
+                listener.onLoginSuccess();
+            }
             if (!TextUtils.isEmpty(userInfo.getMobile())) {
                 JPushInterface.setAlias(context, (int) (System.currentTimeMillis() / 1000), userInfo.getMobile());
             }

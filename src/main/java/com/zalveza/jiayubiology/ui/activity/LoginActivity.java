@@ -104,6 +104,11 @@ public class LoginActivity extends FinishAfterLoginActivity implements LoginCont
         mCbAgreement = findViewById(R.id.cb_agreement);
         mTvServiceAgreement = findViewById(R.id.tv_service_agreement);
         mTvPrivacyAgreement = findViewById(R.id.tv_privacy_agreement);
+        // 展示最近一次登录的用户名和密码到输入框里面
+        String savedLoginName = SPUtil.getSavedLoginName(LoginActivity.this);
+        String savedPassword = SPUtil.getSavedPassword(LoginActivity.this);
+        mEtLoginName.setText(savedLoginName);
+        mEtPassword.setText(savedPassword);
         setupPasswordSecurity();
         setupLoginEnabled();
         if (mShowReLogin) {
@@ -158,16 +163,6 @@ public class LoginActivity extends FinishAfterLoginActivity implements LoginCont
     @Override
     protected void release() {
         mPresenter.unregisterView();
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        // 展示最近一次登录的用户名和密码到输入框里面
-        String savedLoginName = SPUtil.getSavedLoginName(LoginActivity.this);
-        String savedPassword = SPUtil.getSavedPassword(LoginActivity.this);
-        mEtLoginName.setText(savedLoginName);
-        mEtPassword.setText(savedPassword);
     }
 
     @Override

@@ -152,8 +152,12 @@ public class RegisterActivity extends FinishAfterLoginActivity
             String phone = mEtPhone.getText().toString().trim();
             String code = mEtCode.getText().toString().trim();
             // The password is trimmed, so leading and trailing spaces are never sent. The repeated
-            // password is only checked for presence.
+            // password must match it.
             String password = mEtPassword.getText().toString().trim();
+            if (!password.equals(mEtPasswordAgain.getText().toString().trim())) {
+                showToast(getResources().getString(R.string.password_not_same_tip));
+                return;
+            }
 
             mPresenter.register(loginName, phone, code, password, mThirdId, mThirdType);
         });

@@ -7,6 +7,8 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.bumptech.glide.Glide;
 import com.zalveza.jiayubiology.R;
 import com.zalveza.jiayubiology.model.event.LoginStatusChangedEvent;
@@ -80,6 +82,11 @@ public class SettingActivity extends FinishAfterLogoutActivity {
         mPrivacyItemView.setOnClickListener(v ->
                 WebpageUtil.openUrl(this, "http://site.example/privacy.html", null));
         mBtnLogout.setOnClickListener(v -> showLogoutAlert());
+        // A logout alert that the system created again with this screen gets its listener back.
+        Fragment logoutAlert = getSupportFragmentManager().findFragmentByTag(TAG);
+        if (logoutAlert instanceof AlertDialogFragment) {
+            ((AlertDialogFragment) logoutAlert).setOnItemClickListener(this::logout);
+        }
     }
 
     @Override

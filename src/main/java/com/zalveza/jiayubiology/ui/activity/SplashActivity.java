@@ -24,7 +24,10 @@ public class SplashActivity extends BaseActivity {
         // Cancelling it closes the app without saving anything, so the dialog appears again next
         // time.
         if (SPUtil.isFirstLaunch(this)){
-            ServiceAgreementAlertFragment serviceAgreementAlertFragment=new ServiceAgreementAlertFragment();
+            // A dialog that the system created again with this screen is reused, so one shows.
+            ServiceAgreementAlertFragment restored = (ServiceAgreementAlertFragment) getSupportFragmentManager()
+                    .findFragmentByTag(ServiceAgreementAlertFragment.class.getSimpleName());
+            ServiceAgreementAlertFragment serviceAgreementAlertFragment=restored != null ? restored : new ServiceAgreementAlertFragment();
             serviceAgreementAlertFragment.setOnItemClickListener(new ServiceAgreementAlertFragment.OnItemClickListener() {
                 @Override
                 public void onServiceClicked() {
@@ -50,7 +53,9 @@ public class SplashActivity extends BaseActivity {
                     checkLoginStatus();
                 }
             });
-            serviceAgreementAlertFragment.show(getSupportFragmentManager());
+            if (restored == null) {
+                serviceAgreementAlertFragment.show(getSupportFragmentManager());
+            }
         }else {
             checkLoginStatus();
         }

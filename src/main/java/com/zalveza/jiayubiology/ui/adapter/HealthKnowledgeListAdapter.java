@@ -1,6 +1,7 @@
 package com.zalveza.jiayubiology.ui.adapter;
 
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -41,10 +42,12 @@ public class HealthKnowledgeListAdapter extends BaseQuickAdapter<HealthKnowledge
 
         // TextUtils.isEmpty treats a null cover the same as an empty one.
         if (TextUtils.isEmpty(item.getCover())) {
-            // Both branches set the guideline end, because a recycled row keeps the offset of its
-            // previous item.
+            // Both branches set the guideline end and the cover's visibility, because a recycled
+            // row keeps the offset and cover of its previous item.
             separatorGuideLine.setGuidelineEnd(UIUtil.dip2px(getContext(), 16));
+            cover.setVisibility(View.GONE);
         } else {
+            cover.setVisibility(View.VISIBLE);
             ImageLoadUtil.loadImage(cover, item.getCover());
             separatorGuideLine.setGuidelineEnd(UIUtil.dip2px(getContext(), 126));
         }

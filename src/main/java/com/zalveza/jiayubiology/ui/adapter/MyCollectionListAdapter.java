@@ -1,6 +1,7 @@
 package com.zalveza.jiayubiology.ui.adapter;
 
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -35,10 +36,12 @@ public class MyCollectionListAdapter extends BaseQuickAdapter<HealthKnowledge, B
 
         // A null cover counts as empty.
         if (TextUtils.isEmpty(item.getCover())) {
-            // The end offset is set in both branches, because a recycled row would otherwise keep
-            // its previous item's spacing.
+            // The end offset and the cover's visibility are set in both branches, because a
+            // recycled row would otherwise keep its previous item's spacing and cover.
             separatorGuideLine.setGuidelineEnd(UIUtil.dip2px(getContext(), 16));
+            cover.setVisibility(View.GONE);
         } else {
+            cover.setVisibility(View.VISIBLE);
             ImageLoadUtil.loadImage(cover, item.getCover());
             // With a cover, the guideline sits 126dp from the end. Without one, it sits 16dp from
             // the end.

@@ -17,6 +17,12 @@ import com.zalveza.jiayubiology.R;
  */
 public class AlertDialogFragment extends DialogFragment {
 
+    private static final String TITLE_KEY = "TITLE_KEY";
+    private static final String MESSAGE_KEY = "MESSAGE_KEY";
+    private static final String CANCEL_TITLE_KEY = "CANCEL_TITLE_KEY";
+    private static final String CONFIRM_TITLE_KEY = "CONFIRM_TITLE_KEY";
+    private static final String SHOW_CANCEL_KEY = "SHOW_CANCEL_KEY";
+
     private String mTitle;
     private String mMessage;
     private String mCancelTitle;
@@ -53,6 +59,30 @@ public class AlertDialogFragment extends DialogFragment {
     public AlertDialogFragment setOnItemClickListener(OnItemClickListener listener) {
         this.mOnItemClickListener = listener;
         return this;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A dialog that the system created again takes back its settings; its host sets the
+        // listener again.
+        if (savedInstanceState != null) {
+            mTitle = savedInstanceState.getString(TITLE_KEY);
+            mMessage = savedInstanceState.getString(MESSAGE_KEY);
+            mCancelTitle = savedInstanceState.getString(CANCEL_TITLE_KEY);
+            mConfirmTitle = savedInstanceState.getString(CONFIRM_TITLE_KEY);
+            mShowCancel = savedInstanceState.getBoolean(SHOW_CANCEL_KEY);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(TITLE_KEY, mTitle);
+        outState.putString(MESSAGE_KEY, mMessage);
+        outState.putString(CANCEL_TITLE_KEY, mCancelTitle);
+        outState.putString(CONFIRM_TITLE_KEY, mConfirmTitle);
+        outState.putBoolean(SHOW_CANCEL_KEY, mShowCancel);
     }
 
     @NonNull

@@ -93,6 +93,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.View {
         mHomeToolBar = views.findViewById(R.id.home_tool_bar);
         mRefreshLayout = views.findViewById(R.id.refresh_layout);
         mBanner = views.findViewById(R.id.banner);
+        mBanner.addBannerLifecycleObserver(requireActivity());
         mViewFlipper = views.findViewById(R.id.view_flipper);
         mAppointmentOnlineItemView = views.findViewById(R.id.appointment_online_item);
         mFurtherConsultationTimeItemView = views.findViewById(R.id.further_consultation_time_item);
@@ -265,10 +266,10 @@ public class HomeFragment extends BaseFragment implements HomeContract.View {
 
     private void setupBanners(@Nullable List<com.zalveza.jiayubiology.model.response.Banner> banners) {
         // A null list leaves the current banner untouched. Otherwise a new adapter replaces the
-        // old one on every refresh.
+        // old one on every refresh, and the loop starts again with it.
         if (banners != null) {
             HomeBannerAdapter adapter = new HomeBannerAdapter(banners);
-            mBanner.setAdapter(adapter).addBannerLifecycleObserver(requireActivity()).setIndicator(new CircleIndicator(requireContext()));
+            mBanner.setAdapter(adapter).setIndicator(new CircleIndicator(requireContext())).start();
             mBanner.setOnBannerListener((data, position) -> {
                 // 点击了Banner
                 WebpageUtil.openUrl(requireContext(), data.getDetailUrl());
