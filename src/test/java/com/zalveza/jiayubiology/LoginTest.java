@@ -80,7 +80,7 @@ public class LoginTest extends AppTestCase {
             @Override
             public void onLoginSuccess() {
                 seen[0] = UserInfoUtil.getSavedNickname();
-                seen[1] = UserInfoUtil.getsUserIdentifier();
+                seen[1] = UserInfoUtil.getUserIdentifier();
             }
 
             @Override

@@ -55,7 +55,7 @@ public class NetworkTest extends AppTestCase {
         answer("feedback", 1002, "expired", "null");
         FeedbackActivity screen = sendFeedback("hello");
         assertNull(UserInfoUtil.getSavedUserInfo());
-        assertNull(UserInfoUtil.getsUserIdentifier());
+        assertNull(UserInfoUtil.getUserIdentifier());
         assertEquals(0, SPUtil.getSavedLoginType(app));
         Intent login = nextStarted();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());

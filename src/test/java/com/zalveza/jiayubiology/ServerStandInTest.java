@@ -117,9 +117,9 @@ public class ServerStandInTest {
         assertTrue(until(() -> ((MyCollectionListAdapter) rv.getAdapter()).getData().size() == 1));
         assertEquals(article.get().getTitle(), ((MyCollectionListAdapter) rv.getAdapter()).getItem(0).getTitle());
 
-        String firstDevice = UserInfoUtil.getsUserIdentifier();
+        String firstDevice = UserInfoUtil.getUserIdentifier();
         LoginUtil.passwordLogin(app, "13912345678", "secret1", null, null, null);
-        assertTrue(until(() -> !firstDevice.equals(UserInfoUtil.getsUserIdentifier())));
+        assertTrue(until(() -> !firstDevice.equals(UserInfoUtil.getUserIdentifier())));
         UserInfoUtil.saveUserIdentifier(firstDevice);
         mine.startRefresh();
         assertTrue(until(() -> UserInfoUtil.getSavedUserInfo() == null));

@@ -166,7 +166,7 @@ public class SettingTest extends AppTestCase {
         idle();
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertNull(UserInfoUtil.getSavedUserInfo());
-        assertNull(UserInfoUtil.getsUserIdentifier());
+        assertNull(UserInfoUtil.getUserIdentifier());
         assertFalse(LoginUtil.isLogin(app));
     }
 

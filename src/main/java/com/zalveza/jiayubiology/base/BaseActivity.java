@@ -171,12 +171,12 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseVie
         }
 
         try {
-            FragmentManager mFragmentManager = getSupportFragmentManager();
-            FragmentTransaction mFragmentTransaction = mFragmentManager.beginTransaction();
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             // 解决重复弹出来的 Dialog
             hideLoading();
             mLoadingProgressFragment = LoadingProgressFragment.newInstance(message);
-            mLoadingProgressFragment.show(mFragmentTransaction, getClass().getSimpleName());
+            mLoadingProgressFragment.show(transaction, getClass().getSimpleName());
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -192,12 +192,12 @@ public abstract class BaseFragment extends Fragment implements IBaseView {
         try {
             // The child manager ties the dialog to this fragment's lifecycle. The tag is the full
             // class name, unlike the simple name used by BaseActivity.
-            FragmentManager mFragmentManager = getChildFragmentManager();
-            FragmentTransaction mFragmentTransaction = mFragmentManager.beginTransaction();
+            FragmentManager fragmentManager = getChildFragmentManager();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             // 解决重复弹出来的 Dialog
             hideLoading();
             mLoadingProgressFragment = LoadingProgressFragment.newInstance(message);
-            mLoadingProgressFragment.show(mFragmentTransaction, getClass().getName());
+            mLoadingProgressFragment.show(transaction, getClass().getName());
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -11,38 +11,38 @@ import androidx.fragment.app.Fragment;
  */
 public class BasePresenter<V extends IBaseView> implements IBasePresenter<V> {
 
-    private V v;
+    private V mView;
 
     @Override
     public void registerView(V view) {
         // A strong reference is held until unregisterView(). A second registration replaces the
         // first view.
-        v = view;
+        mView = view;
     }
 
     @Override
     public void unregisterView() {
-        v = null;
+        mView = null;
     }
 
     protected V getView() {
-        return v;
+        return mView;
     }
 
     protected boolean isViewActive() {
         // This lets callbacks that arrive after unregisterView() or after the view finishes bail
         // out.
-        return v != null && v.isActive();
+        return mView != null && mView.isActive();
     }
 
     protected Context getContext() {
         // Only an Activity, or a Fragment that is added, yields a context. Any other view gives
         // null.
-        if (v instanceof Activity) {
-            return (Activity) v;
+        if (mView instanceof Activity) {
+            return (Activity) mView;
         }
-        if (v instanceof Fragment) {
-            Fragment fragment = (Fragment) v;
+        if (mView instanceof Fragment) {
+            Fragment fragment = (Fragment) mView;
             if (fragment.isAdded()) {
                 return fragment.getActivity();
             }

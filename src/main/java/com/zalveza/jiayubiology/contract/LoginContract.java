@@ -18,8 +18,8 @@ public interface LoginContract {
 
     public interface Presenter extends IBasePresenter<View> {
 
-        void passwordLogin(String phone, String password, String identifier, String code);
+        void passwordLogin(String loginName, String password, String thirdId, String thirdType);
 
-        void thirdLogin(String accessToken, String platform);
+        void thirdLogin(String thirdId, String thirdType);
     }
 }

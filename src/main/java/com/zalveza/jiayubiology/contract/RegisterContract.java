@@ -17,10 +17,9 @@ public interface RegisterContract {
         void sendSmsCode(String phone);
 
         /**
-         * Both password and passwordConfirm are passed in, so any check that they match happens on
-         * the presenter side.
+         * Only the password is passed in; the caller checks that the repeated password matches.
          */
-        void register(String phone, String password, String passwordConfirm,
-                      String verifyCode, String nickname, String inviteCode);
+        void register(String loginName, String phone, String vcode,
+                      String password, String thirdId, String thirdType);
     }
 }

@@ -13,7 +13,7 @@ public interface UpdateNicknameContract {
     public interface Presenter extends IBasePresenter<View> {
 
         /**
-         * The nickname is passed through as given; the view only hears back on success.
+         * The nickname is passed through as given; only success calls onUpdateNicknameSuccess.
          */
         void updateNickname(String nickname);
     }

@@ -30,20 +30,20 @@ public class RequestBodyCreator {
 
     private static Map<String, Object> createAuthMap() {
         //当前时间戳（秒）
-        long mtoken = System.currentTimeMillis() / 1000L;
+        long timestamp = System.currentTimeMillis() / 1000L;
 
         //token = md5(md5(时间戳) + 密钥)
-        String inputStr = EncryptUtil.stringToMD532Lowercase(String.valueOf(mtoken));
+        String inputStr = EncryptUtil.stringToMD532Lowercase(String.valueOf(timestamp));
         String secret = "YOUR_API_SECRET";
         String token = EncryptUtil.stringToMD532Lowercase(inputStr + secret);
 
-        String userIdentifier = UserInfoUtil.getsUserIdentifier();
+        String userIdentifier = UserInfoUtil.getUserIdentifier();
         if (TextUtils.isEmpty(userIdentifier)) {
             userIdentifier = "";
         }
 
         Map<String, Object> map = new HashMap<>();
-        map.put("time", String.valueOf(mtoken));
+        map.put("time", String.valueOf(timestamp));
         map.put("token", token);
         map.put("user_identity", userIdentifier);
         return map;
@@ -98,26 +98,26 @@ public class RequestBodyCreator {
     }
 
     private static String getFieldValue(Field field, Object object) {
-        String filedValue = null;
+        String fieldValue = null;
         try {
             Class<?> type = field.getType();
             if (type == String.class) {
-                filedValue = (String) field.get(object);
+                fieldValue = (String) field.get(object);
             } else if (type == long.class || type == Long.class) {
-                filedValue = Objects.toString(field.get(object), null);
+                fieldValue = Objects.toString(field.get(object), null);
             } else if (type == int.class || type == Integer.class) {
-                filedValue = Objects.toString(field.get(object), null);
+                fieldValue = Objects.toString(field.get(object), null);
             } else if (type == short.class || type == Short.class) {
-                filedValue = Objects.toString(field.get(object), null);
+                fieldValue = Objects.toString(field.get(object), null);
             } else if (type == byte.class || type == Byte.class) {
-                filedValue = Objects.toString(field.get(object), null);
+                fieldValue = Objects.toString(field.get(object), null);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (filedValue == null) {
+        if (fieldValue == null) {
             return "";
         }
-        return filedValue;
+        return fieldValue;
     }
 }

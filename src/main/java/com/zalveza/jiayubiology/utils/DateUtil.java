@@ -12,7 +12,7 @@ public class DateUtil {
     /**
      * 获取今天的日期文字，如 "5月20日 星期一"
      */
-    public static String getFuckingDateString() {
+    public static String getTodayDateString() {
         return new SimpleDateFormat("M月d日 EEEE", Locale.CHINA).format(new Date());
     }
 }

@@ -154,12 +154,12 @@ public class LoginUtil {
                 }
 
                 @Override
-                public void onError(int i, String s) {
-                    LogUtil.d(TAG, "onError: " + s + " " + Thread.currentThread());
+                public void onError(int code, String error) {
+                    LogUtil.d(TAG, "onError: " + error + " " + Thread.currentThread());
                 }
 
                 @Override
-                public void onProgress(int i, String s) {
+                public void onProgress(int progress, String status) {
 
                 }
             });

@@ -100,7 +100,7 @@ public class UserInfoUtil {
      * 获取用户身分标识
      * @return 用户身份标识
      */
-    public static synchronized String getsUserIdentifier() {
+    public static synchronized String getUserIdentifier() {
         return sUserIdentifier;
     }
 

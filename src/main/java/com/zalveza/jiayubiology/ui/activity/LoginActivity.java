@@ -208,8 +208,8 @@ public class LoginActivity extends FinishAfterLoginActivity implements LoginCont
         String password = mEtPassword.getText().toString().trim();
         boolean loginNameEmpty = TextUtils.isEmpty(loginName);
         boolean passwordEmpty = TextUtils.isEmpty(password);
-        boolean serviceArgeementChecked = mCbAgreement.isSelected();
-        mBtnLogin.setEnabled(!loginNameEmpty && !passwordEmpty && serviceArgeementChecked);
+        boolean serviceAgreementChecked = mCbAgreement.isSelected();
+        mBtnLogin.setEnabled(!loginNameEmpty && !passwordEmpty && serviceAgreementChecked);
     }
 
 }

@@ -37,7 +37,7 @@ public class MainActivity extends BaseActivity {
 
     private int mSelectedItemId = R.id.navigation_item_home; // 默认选中首页
 
-    private long mBackPressedDuration = -1L; // 上一次按返回键的时刻
+    private long mLastBackPressedTime = -1L; // 上一次按返回键的时刻
 
     @Override
     protected int getLayoutId() {
@@ -78,16 +78,16 @@ public class MainActivity extends BaseActivity {
         // 判断两次相隔两秒内点击了返回键
         long currentMillis = System.currentTimeMillis();
         boolean withinTwice;
-        if (mBackPressedDuration == -1L) {
+        if (mLastBackPressedTime == -1L) {
             // 第一次按键，等第二次
-            mBackPressedDuration = currentMillis;
+            mLastBackPressedTime = currentMillis;
             withinTwice = false;
         } else {
             // 不是第一次按键，开始比较
-            withinTwice = (currentMillis - mBackPressedDuration) < TWICE_BACK_PRESSED_DURATION;
+            withinTwice = (currentMillis - mLastBackPressedTime) < TWICE_BACK_PRESSED_DURATION;
         }
         if (!withinTwice) {
-            mBackPressedDuration = currentMillis;
+            mLastBackPressedTime = currentMillis;
             showToast(
                     getResources().getString(R.string.back_to_home_tip));
         } else {

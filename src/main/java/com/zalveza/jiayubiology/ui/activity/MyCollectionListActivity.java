@@ -56,9 +56,9 @@ public class MyCollectionListActivity extends FinishAfterLogoutActivity implemen
         mIvBack.setOnClickListener(v -> onBackPressed());
         mRefreshLayout.setOnRefreshListener(refreshLayout -> mPresenter.refreshData());
         mRefreshLayout.setOnLoadMoreListener(refreshLayout -> mPresenter.loadMoreData());
-        mAdapter.setOnItemClickListener((adpater, view, position) -> {
+        mAdapter.setOnItemClickListener((adapter, view, position) -> {
             HealthKnowledge data =
-                    (HealthKnowledge) adpater.getItem(position);
+                    (HealthKnowledge) adapter.getItem(position);
             startActivity(HealthKnowledgeDetailActivity.newInstance(this, data));
         });
     }

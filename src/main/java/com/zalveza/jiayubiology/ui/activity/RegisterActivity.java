@@ -41,7 +41,7 @@ public class RegisterActivity extends FinishAfterLoginActivity
     private TextView mTvUtilizingAgreement;
     private TextView mTvPrivacyAgreement;
     private ImageView mIvEyesPassword;
-    private ImageView mIvEyesPasswordAgree;
+    private ImageView mIvEyesPasswordAgain;
     private ImageView mIvAgreement;
 
     private RegisterContract.Presenter mPresenter;
@@ -122,12 +122,12 @@ public class RegisterActivity extends FinishAfterLoginActivity
         mTvUtilizingAgreement = findViewById(R.id.tv_utilizing_agreement);
         mTvPrivacyAgreement = findViewById(R.id.tv_privacy_agreement);
         mIvEyesPassword = findViewById(R.id.iv_eyes_password);
-        mIvEyesPasswordAgree = findViewById(R.id.iv_eyes_password_again);
+        mIvEyesPasswordAgain = findViewById(R.id.iv_eyes_password_again);
         mIvAgreement = findViewById(R.id.cb_agreement);
 
         // The eye icons start unselected, so both password fields are set up with security on.
         setupPasswordSecurity(mIvEyesPassword, mEtPassword);
-        setupPasswordSecurity(mIvEyesPasswordAgree, mEtPasswordAgain);
+        setupPasswordSecurity(mIvEyesPasswordAgain, mEtPasswordAgain);
 
         // The register button starts disabled until every field has non-blank text.
         setupRegisterEnabled();
@@ -170,9 +170,9 @@ public class RegisterActivity extends FinishAfterLoginActivity
             setupPasswordSecurity(mIvEyesPassword, mEtPassword);
         });
 
-        mIvEyesPasswordAgree.setOnClickListener(v -> {
-            mIvEyesPasswordAgree.setSelected(!mIvEyesPasswordAgree.isSelected());
-            setupPasswordSecurity(mIvEyesPasswordAgree, mEtPasswordAgain);
+        mIvEyesPasswordAgain.setOnClickListener(v -> {
+            mIvEyesPasswordAgain.setSelected(!mIvEyesPasswordAgain.isSelected());
+            setupPasswordSecurity(mIvEyesPasswordAgain, mEtPasswordAgain);
         });
 
         mTvUtilizingAgreement.setOnClickListener(v -> {

@@ -14,13 +14,13 @@ import com.zalveza.jiayubiology.model.response.VipExclusive;
 public class HomeVipExclusiveAdapter extends BasePagerAdapter<VipExclusive> {
     @Override
     protected void convert(View itemView, VipExclusive item, int position) {
-        ImageView mIvBackground = itemView.findViewById(R.id.iv_background);
-        TextView mTvTitle = itemView.findViewById(R.id.tv_title);
-        TextView mTvContent = itemView.findViewById(R.id.tv_content);
+        ImageView ivBackground = itemView.findViewById(R.id.iv_background);
+        TextView tvTitle = itemView.findViewById(R.id.tv_title);
+        TextView tvContent = itemView.findViewById(R.id.tv_content);
 
-        mIvBackground.setImageResource(item.getBgImgId());
-        mTvTitle.setText(item.getTitle());
-        mTvContent.setText(item.getIntro());
+        ivBackground.setImageResource(item.getBgImgId());
+        tvTitle.setText(item.getTitle());
+        tvContent.setText(item.getIntro());
     }
 
     @Override

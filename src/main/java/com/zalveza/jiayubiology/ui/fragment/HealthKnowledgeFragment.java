@@ -64,7 +64,7 @@ public class HealthKnowledgeFragment extends BaseFragment {
     protected void initListeners() {
         // Passing false jumps straight to the tapped page instead of animating through the pages
         // in between.
-        mTitleAdapter.setOnItemSelectListener((title, index) -> mVp.setCurrentItem(index, false));
+        mTitleAdapter.setOnItemSelectListener((category, index) -> mVp.setCurrentItem(index, false));
     }
 
     @Override

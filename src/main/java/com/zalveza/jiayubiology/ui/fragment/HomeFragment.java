@@ -208,12 +208,12 @@ public class HomeFragment extends BaseFragment implements HomeContract.View {
     }
 
     @Override
-    protected void onEventComing(BaseEvent eventCenter) {
+    protected void onEventComing(BaseEvent event) {
         // Both events lead to the same toolbar update, and other event types are ignored.
-        if (eventCenter instanceof LoginStatusChangedEvent) {
+        if (event instanceof LoginStatusChangedEvent) {
             // 登陆状态改变
             setupUserInfo();
-        } else if (eventCenter instanceof UserInfoChangedEvent) {
+        } else if (event instanceof UserInfoChangedEvent) {
             // 用户信息改变
             setupUserInfo();
         }

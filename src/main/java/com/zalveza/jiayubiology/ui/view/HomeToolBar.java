@@ -89,7 +89,7 @@ public class HomeToolBar extends FrameLayout {
             this.mTvGreeting.setText(
                     getContext().getString(
                             R.string.home_tool_bar_greeting_format,
-                            DateUtil.getFuckingDateString()));
+                            DateUtil.getTodayDateString()));
         } else {
             this.mTvName.setText(getContext().getString(R.string.home_tool_bar_default_greeting));
             this.mTvGreeting.setText(getContext().getString(R.string.home_tool_bar_login_tip));
