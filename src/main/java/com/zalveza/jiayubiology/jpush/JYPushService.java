@@ -6,7 +6,4 @@ import cn.jpush.android.service.JCommonService;
  * Adds no overrides, so the service behaves exactly like JCommonService.
  */
 public class JYPushService extends JCommonService {
-    public JYPushService() {
-        super();
-    }
 }

@@ -3,6 +3,7 @@ package com.zalveza.jiayubiology.presenter;
 import com.zalveza.jiayubiology.base.BasePagedPresenter;
 import com.zalveza.jiayubiology.contract.HealthKnowledgeListContract;
 import com.zalveza.jiayubiology.model.request.MyCollectionListBody;
+import com.zalveza.jiayubiology.model.response.HealthKnowledge;
 import com.zalveza.jiayubiology.model.response.MyCollection;
 import com.zalveza.jiayubiology.model.response.PagedResult;
 import com.zalveza.jiayubiology.network.HttpResponseModel;
@@ -34,7 +35,7 @@ public class MyCollectionListPresenter extends BasePagedPresenter<HealthKnowledg
                             handleRefreshFailed(new RuntimeException("数据解析异常"));
                         } else {
                             if (isViewActive()) {
-                                List knowledgeList = collectionList.stream()
+                                List<HealthKnowledge> knowledgeList = collectionList.stream()
                                         .map(MyCollection::getKnowledge)
                                         .collect(Collectors.toList());
                                 getView().endRefresh();
@@ -68,7 +69,7 @@ public class MyCollectionListPresenter extends BasePagedPresenter<HealthKnowledg
                             handleLoadMoreFailed(new RuntimeException("数据解析异常"));
                         } else {
                             if (isViewActive()) {
-                                List knowledgeList = collectionList.stream()
+                                List<HealthKnowledge> knowledgeList = collectionList.stream()
                                         .map(MyCollection::getKnowledge)
                                         .collect(Collectors.toList());
                                 getView().endLoadMore();

@@ -24,7 +24,7 @@ public class LoginStatusChangedEvent extends BaseEvent {
      * LOGIN is the only signed-in value; the two logout values let receivers tell logout kinds
      * apart.
      */
-    public static enum LoginStatus {
+    public enum LoginStatus {
         LOGIN, LOGOUT_ACTIVE, LOGOUT_PASSIVE
     }
 }

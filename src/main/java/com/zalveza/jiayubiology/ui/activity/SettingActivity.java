@@ -236,9 +236,7 @@ public class SettingActivity extends FinishAfterLogoutActivity {
             // Looking up the app's own package. If it fails, the version item keeps its previous
             // value and the failure is only logged.
             PackageInfo info = manager.getPackageInfo(this.getPackageName(), 0);
-            String versionName = info.versionName;
-
-            mVersionItemView.setValue(versionName);
+            mVersionItemView.setValue(info.versionName);
         } catch (Exception e) {
             LogUtil.d(TAG, "get version name failed: " + e);
         }

@@ -48,8 +48,8 @@ public class HomeCoreFunctionItemView extends FrameLayout {
     }
 
     private void initViews(View view) {
-        this.mIv = (ImageView) view.findViewById(R.id.iv);
-        this.mTv = (TextView) view.findViewById(R.id.tv);
+        this.mIv = view.findViewById(R.id.iv);
+        this.mTv = view.findViewById(R.id.tv);
     }
 
     /**

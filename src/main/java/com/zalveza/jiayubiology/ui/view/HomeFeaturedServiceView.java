@@ -76,12 +76,12 @@ public class HomeFeaturedServiceView extends ConstraintLayout {
     }
 
     private void initViews(View view) {
-        this.mTvTab1 = (TextView) view.findViewById(R.id.tv_tab_1);
-        this.mTvTab2 = (TextView) view.findViewById(R.id.tv_tab_2);
-        this.mTvTab3 = (TextView) view.findViewById(R.id.tv_tab_3);
+        this.mTvTab1 = view.findViewById(R.id.tv_tab_1);
+        this.mTvTab2 = view.findViewById(R.id.tv_tab_2);
+        this.mTvTab3 = view.findViewById(R.id.tv_tab_3);
 
-        this.mIvBackground = (ImageView) view.findViewById(R.id.iv_background);
-        this.mIvContent = (ImageView) view.findViewById(R.id.iv_content);
+        this.mIvBackground = view.findViewById(R.id.iv_background);
+        this.mIvContent = view.findViewById(R.id.iv_content);
 
         mTvTab1.setText(mFeaturedServices.get(0).getName());
         mTvTab2.setText(mFeaturedServices.get(1).getName());

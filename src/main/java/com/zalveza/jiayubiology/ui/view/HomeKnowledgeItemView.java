@@ -36,7 +36,7 @@ public class HomeKnowledgeItemView extends FrameLayout {
     }
 
     private void initViews(View view) {
-        this.mTv = (TextView) view.findViewById(R.id.tv);
+        this.mTv = view.findViewById(R.id.tv);
     }
 
     public void setText(CharSequence text) {

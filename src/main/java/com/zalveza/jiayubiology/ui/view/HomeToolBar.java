@@ -48,10 +48,10 @@ public class HomeToolBar extends FrameLayout {
     }
 
     private void initViews(View view) {
-        this.mLlNameContainer = (LinearLayout) view.findViewById(R.id.ll_name_container);
-        this.mTvName = (TextView) view.findViewById(R.id.tv_name);
-        this.mTvGreeting = (TextView) view.findViewById(R.id.tv_greeting);
-        this.mIvMessage = (ImageView) view.findViewById(R.id.iv_message);
+        this.mLlNameContainer = view.findViewById(R.id.ll_name_container);
+        this.mTvName = view.findViewById(R.id.tv_name);
+        this.mTvGreeting = view.findViewById(R.id.tv_greeting);
+        this.mIvMessage = view.findViewById(R.id.iv_message);
 
         // Fires onLoginClick whether or not a user is logged in. The listener is checked at click
         // time, so it can be attached later.

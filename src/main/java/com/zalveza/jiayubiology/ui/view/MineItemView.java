@@ -50,9 +50,9 @@ public class MineItemView extends FrameLayout {
     }
 
     private void initViews(View view) {
-        this.mIvIcon = (ImageView) view.findViewById(R.id.iv_icon);
-        this.mTvTitle = (TextView) view.findViewById(R.id.tv_title);
-        this.mIvArrow = (ImageView) view.findViewById(R.id.iv_arrow);
+        this.mIvIcon = view.findViewById(R.id.iv_icon);
+        this.mTvTitle = view.findViewById(R.id.tv_title);
+        this.mIvArrow = view.findViewById(R.id.iv_arrow);
     }
 
     /**
