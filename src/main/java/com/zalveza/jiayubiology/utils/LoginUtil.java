@@ -32,7 +32,7 @@ public class LoginUtil {
         SPUtil.clearSavedLoginInfo(context);
         Intent intent = LoginActivity.loginExpireInstance(context);
         if (status == LoginStatusChangedEvent.LoginStatus.LOGOUT_PASSIVE) {
-            intent.putExtra("SHOW_RE_LOGIN_KEY", true);
+            intent.putExtra(LoginActivity.SHOW_RE_LOGIN_KEY, true);
         }
         context.startActivity(intent);
     }
@@ -44,7 +44,7 @@ public class LoginUtil {
     public static boolean startLoginIfNeed(Context context) {
         if (SPUtil.getSavedLoginType(context) == 0) {
             Intent intent = new Intent(context, LoginActivity.class);
-            intent.putExtra("SHOW_NEED_LOGIN_KEY", true);
+            intent.putExtra(LoginActivity.SHOW_NEED_LOGIN_KEY, true);
             context.startActivity(intent);
             return false;
         }

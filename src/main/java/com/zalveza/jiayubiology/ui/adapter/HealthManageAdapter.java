@@ -11,7 +11,7 @@ import com.zalveza.jiayubiology.R;
 import com.zalveza.jiayubiology.model.response.HealthManageItem;
 
 /**
- * Rows of health measurements. Type 2 rows replace the value and unit with an add button.
+ * Rows of health measurements. ITEM_TYPE_ADD rows replace the value and unit with an add button.
  */
 public class HealthManageAdapter extends BaseQuickAdapter<HealthManageItem, BaseViewHolder> {
 
@@ -36,8 +36,8 @@ public class HealthManageAdapter extends BaseQuickAdapter<HealthManageItem, Base
         value.setText(String.valueOf(item.getValue()));
         unit.setText(item.getUnit());
 
-        // Type 2 items show an add button instead of a value and unit
-        if (item.getType() == 2) {
+        // ITEM_TYPE_ADD items show an add button instead of a value and unit
+        if (item.getType() == HealthManageItem.ITEM_TYPE_ADD) {
             // Both views are set in each branch, because a recycled row would otherwise keep the
             // previous row's visibility.
             valueUnitContainer.setVisibility(View.GONE);

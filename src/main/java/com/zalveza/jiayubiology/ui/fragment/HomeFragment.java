@@ -236,9 +236,9 @@ public class HomeFragment extends BaseFragment implements HomeContract.View {
 
         if (hide != null) {
             // 显示消息？
-            showMessage = hide.getNotice() == 0;
+            showMessage = hide.getNotice() == HomeDataHide.SHOW;
             // 是否显示专家小组
-            showDoctor = hide.getDoctor() == 0;
+            showDoctor = hide.getDoctor() == HomeDataHide.SHOW;
         }
         mHomeToolBar.showMessage(showMessage);
         // The section header and the doctor container are always shown or hidden together.

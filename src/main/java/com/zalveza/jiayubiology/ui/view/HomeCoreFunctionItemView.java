@@ -57,11 +57,10 @@ public class HomeCoreFunctionItemView extends FrameLayout {
      * clears that view.
      */
     private void initViews(TypedArray array) {
-        // index 0: icon, index 1: title
-        Drawable drawable = array.getDrawable(0);
+        Drawable drawable = array.getDrawable(R.styleable.HomeCoreFunctionItemView_core_function_icon);
         this.mIv.setImageDrawable(drawable);
 
-        String title = array.getString(1);
+        String title = array.getString(R.styleable.HomeCoreFunctionItemView_core_function_title);
         this.mTv.setText(title);
     }
 

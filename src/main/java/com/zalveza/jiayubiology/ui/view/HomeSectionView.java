@@ -67,12 +67,11 @@ public class HomeSectionView extends FrameLayout {
     }
 
     private void initViews(TypedArray array){
-        // index 1: title, index 0: show arrow
-        String title = array.getString(1);
+        String title = array.getString(R.styleable.HomeSectionView_section_title);
         this.mTvTitle.setText(title);
 
         // Defaults to false, so the more area stays hidden unless the attribute is set.
-        boolean showArrow=array.getBoolean(0,false);
+        boolean showArrow=array.getBoolean(R.styleable.HomeSectionView_section_show_arrow,false);
 
         this.mLlMoreContainer.setVisibility(showArrow?VISIBLE:GONE);
     }

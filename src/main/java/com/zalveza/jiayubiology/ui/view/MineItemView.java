@@ -60,11 +60,10 @@ public class MineItemView extends FrameLayout {
      * view.
      */
     private void initViews(TypedArray array) {
-        // index 0: icon, index 1: title
-        Drawable drawable = array.getDrawable(0);
+        Drawable drawable = array.getDrawable(R.styleable.MineItemView_mine_item_icon);
         this.mIvIcon.setImageDrawable(drawable);
 
-        String title = array.getString(1);
+        String title = array.getString(R.styleable.MineItemView_mine_item_title);
         this.mTvTitle.setText(title);
     }
 }

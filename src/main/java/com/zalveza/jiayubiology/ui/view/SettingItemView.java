@@ -67,17 +67,16 @@ public class SettingItemView extends FrameLayout {
     }
 
     private void initViews(TypedArray array){
-        // index 1: title, index 2: value type, index 0: show arrow
-        String title = array.getString(1);
+        String title = array.getString(R.styleable.SettingItemView_setting_title);
         this.setTitle(title);
 
         // The type is applied during construction, before any setValue or setAvatar call, because
         // those calls check visibility. It defaults to text.
-        int valueType=array.getInt(2,VALUE_TYPE_TEXT);
+        int valueType=array.getInt(R.styleable.SettingItemView_setting_value_type,VALUE_TYPE_TEXT);
         this.setValueType(valueType);
 
         // The arrow shows unless the attribute is false.
-        boolean showArrow=array.getBoolean(0,true);
+        boolean showArrow=array.getBoolean(R.styleable.SettingItemView_setting_show_arrow,true);
         this.setShowArrow(showArrow);
     }
 

@@ -7,8 +7,10 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.language.LanguageConfig;
 import com.luck.picture.lib.listener.OnResultCallbackListener;
 import com.zalveza.jiayubiology.R;
 
@@ -55,14 +57,14 @@ public class ImagePickerUtil {
                 .openCamera(PictureMimeType.ofImage())//保存类型，全部保存用ofAll()
                 .imageEngine(GlideEngine.createGlideEngine())// 外部传入图片加载引擎，必传项
                 .theme(R.style.picture_default_style)//风格配置
-                .setLanguage(0)//国际化语言配置
+                .setLanguage(LanguageConfig.CHINESE)//国际化语言配置
                 .isUseCustomCamera(false)//是否使用自定义相机
                 .isReturnEmpty(true)//未选择数据时点击按钮是否可以返回
                 .isEnableCrop(enableCrop)//是否裁剪
                 .maxSelectNum(1)//允许选择数量，如果是单图模式大于1时会变成多选
                 .minSelectNum(1)//最小选择数量
                 .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)//orientation
-                .selectionMode(1)//单选
+                .selectionMode(PictureConfig.SINGLE)//单选
                 .isGif(false)
                 .isPreviewImage(true)//是否可预览图片
                 .isCompress(true)//是否压缩
@@ -105,7 +107,7 @@ public class ImagePickerUtil {
                 .openGallery(PictureMimeType.ofImage())//保存类型，全部保存用ofAll()
                 .imageEngine(GlideEngine.createGlideEngine())// 外部传入图片加载引擎，必传项
                 .theme(R.style.picture_default_style)//风格配置
-                .setLanguage(0)//国际化语言配置
+                .setLanguage(LanguageConfig.CHINESE)//国际化语言配置
                 .isUseCustomCamera(false)//是否使用自定义相机
                 .isCamera(true) //是否显示拍照按钮
                 .isWithVideoImage(false)//是否能选择视频并混选
@@ -115,7 +117,7 @@ public class ImagePickerUtil {
                 .imageSpanCount(4)//每行显示个数
                 .isReturnEmpty(true)//未选择数据时点击按钮是否可以返回
                 .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)//orientation
-                .selectionMode(1)//单选
+                .selectionMode(PictureConfig.SINGLE)//单选
                 .isPreviewImage(true)//是否可预览图片
                 .isEnableCrop(enableCrop)//是否裁剪
                 .isCompress(compress)//是否压缩
@@ -159,7 +161,7 @@ public class ImagePickerUtil {
                 .openGallery(PictureMimeType.ofImage())//保存类型，全部保存用ofAll()
                 .imageEngine(GlideEngine.createGlideEngine())// 外部传入图片加载引擎，必传项
                 .theme(R.style.picture_default_style)//风格配置
-                .setLanguage(0)//国际化语言配置
+                .setLanguage(LanguageConfig.CHINESE)//国际化语言配置
                 .isUseCustomCamera(false)//是否使用自定义相机
                 .isCamera(false) //是否显示拍照按钮
                 .isWithVideoImage(false)//是否能选择视频并混选
@@ -170,7 +172,7 @@ public class ImagePickerUtil {
                 .imageSpanCount(4)//每行显示个数
                 .isReturnEmpty(true)//未选择数据时点击按钮是否可以返回
                 .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)//orientation
-                .selectionMode(2)//多选
+                .selectionMode(PictureConfig.MULTIPLE)//多选
                 .isPreviewImage(true)//是否可预览图片
                 .isEnableCrop(enableCrop)//是否裁剪
                 .isCompress(compress)//是否压缩
@@ -219,7 +221,7 @@ public class ImagePickerUtil {
                 .openGallery(PictureMimeType.ofImage())//保存类型，全部保存用ofAll()
                 .imageEngine(GlideEngine.createGlideEngine())// 外部传入图片加载引擎，必传项
                 .theme(R.style.picture_default_style)//风格配置
-                .setLanguage(0)//国际化语言配置
+                .setLanguage(LanguageConfig.CHINESE)//国际化语言配置
                 .isUseCustomCamera(false)//是否使用自定义相机
                 .isCamera(false) //是否显示拍照按钮
                 .isWithVideoImage(false)//是否能选择视频并混选
@@ -230,7 +232,7 @@ public class ImagePickerUtil {
                 .imageSpanCount(4)//每行显示个数
                 .isReturnEmpty(true)//未选择数据时点击按钮是否可以返回
                 .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)//orientation
-                .selectionMode(2)//多选
+                .selectionMode(PictureConfig.MULTIPLE)//多选
                 .isPreviewImage(true)//是否可预览图片
                 .isEnableCrop(enableCrop)//是否裁剪
                 .isCompress(compress)//是否压缩
