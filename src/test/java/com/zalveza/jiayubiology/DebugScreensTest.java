@@ -33,7 +33,7 @@ public class DebugScreensTest extends AppTestCase {
         return buttons;
     }
 
-    // Job 20: each layout button (android:onClick) of ApiTestActivity and MessageActivity calls its endpoint or screen.
+    // Each layout button (android:onClick) of ApiTestActivity and MessageActivity calls its endpoint or screen.
     @Test
     public void debugButtons() {
         String[] endpoints = {"login", "get-vcode", "forget-password", "register", "third-party-login", "three-un-bind", "three-list"};

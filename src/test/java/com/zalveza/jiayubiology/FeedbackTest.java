@@ -11,7 +11,7 @@ import static org.junit.Assert.*;
 
 public class FeedbackTest extends AppTestCase {
 
-    // Job 14: the typed text goes out as "content" and the screen closes on success.
+    // The typed text goes out as "content" and the screen closes on success.
     @Test
     public void sendsTextAndCloses() {
         answer("feedback", 200, "感谢您的反馈", "null");

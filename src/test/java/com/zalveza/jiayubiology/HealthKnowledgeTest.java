@@ -81,7 +81,7 @@ public class HealthKnowledgeTest extends AppTestCase {
         assertTrue(until(() -> refresh.getState() == RefreshState.None));
     }
 
-    // Job 11: categories become tabs and pages; a page refreshes page 1, loads page 2, stops after a short page; a row shows
+    // Categories become tabs and pages; a page refreshes page 1, loads page 2, stops after a short page; a row shows
     // a cover only when its article has one; tap opens detail.
     @Test
     public void categoriesAndPagedList() throws Exception {
@@ -130,7 +130,7 @@ public class HealthKnowledgeTest extends AppTestCase {
         assertEquals(2, pageAsked());
     }
 
-    // Job 12: the detail loads the article url, shows its collection status and toggles it (kind 2, then 1).
+    // The detail loads the article url, shows its collection status and toggles it (kind 2, then 1).
     @Test
     public void detailShowsAndTogglesCollection() throws Exception {
         SPUtil.saveLoginNameAndPassword(RuntimeEnvironment.getApplication(), "abc", "123456");
@@ -150,7 +150,7 @@ public class HealthKnowledgeTest extends AppTestCase {
         assertEquals(1, lastParams("collection-or-cancel").get("kind").getAsInt());
     }
 
-    // Job 12 rule: a guest tapping the star is sent to LoginActivity (need-login tip) and nothing is sent.
+    // A guest tapping the star is sent to LoginActivity (need-login tip) and nothing is sent.
     @Test
     public void guestCollectAsksLogin() throws Exception {
         answer("get-collection-status", 200, "ok", "{\"status\":0}");

@@ -19,7 +19,7 @@ import static org.junit.Assert.*;
 
 public class HealthManageTest extends AppTestCase {
 
-    // Job 10: the health manage tab shows the grid of the seven local items.
+    // The health manage tab shows the grid of the seven local items.
     @Test
     public void gridOfSevenItems() {
         MainActivity a = launch(MainActivity.class);
@@ -33,7 +33,7 @@ public class HealthManageTest extends AppTestCase {
         assertEquals("运动", ((TextView) rv.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
     }
 
-    // Job 10: a featured service's "view" opens HealthManageDetailActivity with that service.
+    // A featured service's "view" opens HealthManageDetailActivity with that service.
     @Test
     public void viewOpensServiceDetail() {
         FragmentActivity host = launch(FragmentActivity.class);

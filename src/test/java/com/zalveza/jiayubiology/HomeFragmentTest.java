@@ -54,7 +54,7 @@ public class HomeFragmentTest extends AppTestCase {
         return i.getStringExtra("URL_KEY");
     }
 
-    // Job 9: the home-page answer fills banner, knowledge flipper, doctor tabs, hide flags; local VIP (pages follow a new list) and services.
+    // The home-page answer fills banner, knowledge flipper, doctor tabs, hide flags; local VIP (pages follow a new list) and services.
     @Test
     public void showsHomeData() throws Exception {
         openHome(HOME);
@@ -81,7 +81,7 @@ public class HomeFragmentTest extends AppTestCase {
         assertTrue(openedUrl().endsWith("service-detail?id=2"));
     }
 
-    // Job 9 rule: pull-to-refresh asks home-page again and applies the new hide flags; a failing answer toasts its msg.
+    // Pull-to-refresh asks home-page again and applies the new hide flags; a failing answer toasts its msg.
     @Test
     public void refreshReloadsAndFailureToasts() throws Exception {
         openHome(HOME);
@@ -97,7 +97,7 @@ public class HomeFragmentTest extends AppTestCase {
         assertTrue(until(() -> "boom".equals(ShadowToast.getTextOfLatestToast())));
     }
 
-    // Job 9: the tool bar greets a guest, and shows the logged-in user's name when the user info changes.
+    // The tool bar greets a guest, and shows the logged-in user's name when the user info changes.
     @Test
     public void greetingFollowsUser() throws Exception {
         openHome("{}");

@@ -34,7 +34,7 @@ public class LoginTest extends AppTestCase {
         return false;
     }
 
-    // Jobs 4, 18, 19: button enabling, eye toggle, login saved and prefilled, MainActivity, push alias, IM login/logout,
+    // Button enabling, eye toggle, login saved and prefilled, MainActivity, push alias, IM login/logout,
     // the login listener sees the saved user.
     @Test
     public void passwordLogin() {
@@ -91,7 +91,7 @@ public class LoginTest extends AppTestCase {
         assertArrayEquals(new String[]{"n", "u1"}, seen);
     }
 
-    // Job 4 rules: empty name / password refused, server failure toasts its msg and forgets the login, need-login tip.
+    // Rules: empty name / password refused, server failure toasts its msg and forgets the login, need-login tip.
     @Test
     public void loginRules() {
         LoginActivity a = launch(LoginActivity.class);
@@ -117,7 +117,7 @@ public class LoginTest extends AppTestCase {
         assertEquals(a.getString(R.string.please_login_first), ShadowToast.getTextOfLatestToast());
     }
 
-    // Job 18: the push receiver and service are registered in the manifest.
+    // The push receiver and service are registered in the manifest.
     @Test
     public void pushComponentsRegistered() throws Exception {
         android.app.Application app = RuntimeEnvironment.getApplication();

@@ -28,7 +28,7 @@ import static org.junit.Assert.*;
 
 public class MainActivityTest extends AppTestCase {
 
-    // Job 8: each bottom tab shows its fragment in fragment_container with its status bar colour.
+    // Each bottom tab shows its fragment in fragment_container with its status bar colour.
     @Test
     public void tabsSwitchFragmentAndStatusBar() {
         MainActivity a = launch(MainActivity.class);
@@ -52,7 +52,7 @@ public class MainActivityTest extends AppTestCase {
         }
     }
 
-    // Job 8: a tab whose view is destroyed and made again (detach, attach) comes back and still gets the user's events.
+    // A tab whose view is destroyed and made again (detach, attach) comes back and still gets the user's events.
     @Test
     public void tabViewMadeAgain() {
         MainActivity a = launch(MainActivity.class);
@@ -67,7 +67,7 @@ public class MainActivityTest extends AppTestCase {
         assertEquals("Nick", ((TextView) home.requireView().findViewById(R.id.tv_name)).getText().toString());
     }
 
-    // Job 8: back twice within 2 s leaves, after more than 2 s it toasts again (app classes instrumented: fake clock).
+    // Back twice within 2 s leaves, after more than 2 s it toasts again (app classes instrumented: fake clock).
     @Test
     @Config(instrumentedPackages = "com.zalveza.jiayubiology.ui.activity")
     public void backTwiceToLeave() throws Exception {

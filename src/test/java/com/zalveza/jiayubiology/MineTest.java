@@ -33,7 +33,7 @@ public class MineTest extends AppTestCase {
         return nextStarted().getComponent().getClassName();
     }
 
-    // Job 13: the mine tab shows the user's nickname; its entries open their screens.
+    // The mine tab shows the user's nickname; its entries open their screens.
     @Test
     public void showsUserAndOpensEntries() {
         SPUtil.saveLoginNameAndPassword(RuntimeEnvironment.getApplication(), "abc", "123456");
@@ -57,7 +57,7 @@ public class MineTest extends AppTestCase {
         assertEquals(SettingActivity.class.getName(), opened(mine, R.id.item_setting));
     }
 
-    // Job 13: my collections lists page 1 of my-collection-list (articles under "data"); tap opens the detail; a refreshed row drops an old cover.
+    // My collections lists page 1 of my-collection-list (articles under "data"); tap opens the detail; a refreshed row drops an old cover.
     @Test
     public void collectionsListAndOpen() throws Exception {
         answer("my-collection-list", 200, "ok",

@@ -46,7 +46,7 @@ public class NetworkTest extends AppTestCase {
         return String.format("%032x", new BigInteger(1, d));
     }
 
-    // Job 16 (+ observer's 1002 branch): a 1002 answer to the feedback logs out and opens LoginActivity with the re-login tip.
+    // A 1002 answer to the feedback logs out and opens LoginActivity with the re-login tip.
     @Test
     public void code1002LogsOutAndOpensLoginWithReLoginTip() throws Exception {
         UserInfoUtil.saveUserInfo(new UserInfo());

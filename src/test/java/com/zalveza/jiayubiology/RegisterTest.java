@@ -16,7 +16,7 @@ import static org.junit.Assert.*;
 
 public class RegisterTest extends AppTestCase {
 
-    // Job 5: SMS code type 1 with a 60 s countdown, register, then logged in on MainActivity with register and login pages closed.
+    // SMS code type 1 with a 60 s countdown, register, then logged in on MainActivity with register and login pages closed.
     @Test
     public void register() {
         LoginActivity login = launch(LoginActivity.class);
@@ -47,7 +47,7 @@ public class RegisterTest extends AppTestCase {
         assertEquals("123456", SPUtil.getSavedPassword(a));
     }
 
-    // Job 5 rules: agreement tick, repeated password differs, empty phone / name / code / password refused, server failure msg shown.
+    // Rules: agreement tick, repeated password differs, empty phone / name / code / password refused, server failure msg shown.
     @Test
     public void registerRules() {
         RegisterActivity a = launch(RegisterActivity.class);

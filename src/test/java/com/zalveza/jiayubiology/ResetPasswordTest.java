@@ -14,7 +14,7 @@ import static org.junit.Assert.*;
 
 public class ResetPasswordTest extends AppTestCase {
 
-    // Job 6: SMS code type 2 with a 10 s countdown, reset sends the fields and closes the page.
+    // SMS code type 2 with a 10 s countdown, reset sends the fields and closes the page.
     @Test
     public void resetPassword() {
         LoginActivity login = launch(LoginActivity.class);
@@ -41,7 +41,7 @@ public class ResetPasswordTest extends AppTestCase {
         assertEquals("重置成功", ShadowToast.getTextOfLatestToast());
     }
 
-    // Job 6 rules: empty phone / code / password and mismatched passwords refused, server failure keeps the page.
+    // Rules: empty phone / code / password and mismatched passwords refused, server failure keeps the page.
     @Test
     public void resetRules() {
         ResetPasswordActivity a = launch(ResetPasswordActivity.class);

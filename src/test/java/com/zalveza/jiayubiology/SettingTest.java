@@ -43,7 +43,7 @@ public class SettingTest extends AppTestCase {
         idle();
     }
 
-    // Job 15 avatar: the picked file goes base64 -> upload-avatar -> edit-user-info with the uploaded path; the saved avatar follows.
+    // Avatar: the picked file goes base64 -> upload-avatar -> edit-user-info with the uploaded path; the saved avatar follows.
     @Test
     public void avatarIsUploadedAndSaved() throws Exception {
         String path = app.getString(R.string.base_url) + "uploads/1-a.png";
@@ -66,7 +66,7 @@ public class SettingTest extends AppTestCase {
         assertEquals(path, UserInfoUtil.getSavedUserInfo().getAvatar());
     }
 
-    // Job 15 nickname: prefilled, sent to edit-user-info, saved nickname follows, screen closes.
+    // Nickname: prefilled, sent to edit-user-info, saved nickname follows, screen closes.
     @Test
     public void nicknameIsUpdated() {
         answer("edit-user-info", 200, "修改成功", "{\"nickname\":\"小李\",\"avatar\":\"\"}");
@@ -99,7 +99,7 @@ public class SettingTest extends AppTestCase {
         assertFalse(a.isFinishing());
     }
 
-    // Job 15 password: old/new sent to change-password, the saved password follows, screen closes.
+    // Password: old/new sent to change-password, the saved password follows, screen closes.
     @Test
     public void passwordIsChanged() {
         answer("change-password", 200, "密码修改成功", "null");
@@ -127,7 +127,7 @@ public class SettingTest extends AppTestCase {
         assertEquals("oldpass", SPUtil.getSavedPassword(app));
     }
 
-    // Job 15 screen: nickname, version and cache size shown; clear cache empties it with the tip.
+    // Screen: nickname, version and cache size shown; clear cache empties it with the tip.
     @Test
     public void cacheSizeAndClear() throws Exception {
         Files.write(new File(app.getCacheDir(), "c.bin").toPath(), new byte[3 * 1024]);
@@ -142,7 +142,7 @@ public class SettingTest extends AppTestCase {
         assertEquals(0, app.getCacheDir().list().length);
     }
 
-    // Job 15 screen: agreement rows open WebViewActivity; logout asks, and confirm opens LoginActivity with the user cleared.
+    // Screen: agreement rows open WebViewActivity; logout asks, and confirm opens LoginActivity with the user cleared.
     @Test
     public void agreementsAndLogout() {
         SettingActivity a = launch(SettingActivity.class);

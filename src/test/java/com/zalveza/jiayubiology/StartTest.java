@@ -35,7 +35,7 @@ public class StartTest extends AppTestCase {
         return next == null ? null : next.getComponent().getClassName();
     }
 
-    // Job 1: App is the application and starts JPush and IM; SplashActivity is the launcher.
+    // App is the application and starts JPush and IM; SplashActivity is the launcher.
     @Test
     public void appStartsPushAndImAndLaunchesSplash() {
         assertTrue(app instanceof App);
@@ -51,7 +51,7 @@ public class StartTest extends AppTestCase {
         return splash.getSupportFragmentManager().findFragmentByTag("ServiceAgreementAlertFragment").requireView();
     }
 
-    // Job 2: agreeing saves the first-launch flag and goes on to the login check (LoginActivity after the splash time),
+    // Agreeing saves the first-launch flag and goes on to the login check (LoginActivity after the splash time),
     // also after the screen turned with the dialog open (one dialog, still answering).
     @Test
     public void agreeSavesFlagAndGoesOnToLogin() {
@@ -65,7 +65,7 @@ public class StartTest extends AppTestCase {
         assertEquals(LoginActivity.class.getName(), started());
     }
 
-    // Job 2: cancel closes the app without saving the flag; the two links open their pages in WebViewActivity.
+    // Cancel closes the app without saving the flag; the two links open their pages in WebViewActivity.
     @Test
     public void agreementCancelClosesAndLinksOpenPages() {
         SplashActivity splash = launch(SplashActivity.class);
@@ -89,7 +89,7 @@ public class StartTest extends AppTestCase {
         assertNull(nextStarted());
     }
 
-    // Job 3: a saved password login opens MainActivity, not before 3 s of splash.
+    // A saved password login opens MainActivity, not before 3 s of splash.
     @Test
     public void savedPasswordAutoLoginOpensMainAfterThreeSeconds() throws Exception {
         SPUtil.saveFirstLaunch(app, false);
@@ -107,7 +107,7 @@ public class StartTest extends AppTestCase {
         assertEquals(MainActivity.class.getName(), started());
     }
 
-    // Job 3 / LoginUtil.autoLogin: nothing saved opens LoginActivity; a saved third-party id logs in through third-party-login.
+    // LoginUtil.autoLogin: nothing saved opens LoginActivity; a saved third-party id logs in through third-party-login.
     @Test
     public void autoLoginWithNothingOrThirdPartyId() throws Exception {
         SPUtil.saveFirstLaunch(app, false);

@@ -23,7 +23,7 @@ public class ThirdLoginTest extends AppTestCase {
         return "{\"is_bind\":" + bound + ",\"user_info\":" + LoginTest.USER + "}";
     }
 
-    // Job 7: a bound third-party account logs in (third id/type saved, login type 2) and opens MainActivity.
+    // A bound third-party account logs in (third id/type saved, login type 2) and opens MainActivity.
     @Test
     public void boundThirdLogin() {
         answer("third-party-login", 200, "登录成功", thirdAnswer(1));
@@ -41,7 +41,7 @@ public class ThirdLoginTest extends AppTestCase {
         assertEquals("1", SPUtil.getSavedThirdLoginType(a));
     }
 
-    // Job 7 rule: an unbound account is led to NeedBindPhoneActivity with its third id/type and is not logged in.
+    // An unbound account is led to NeedBindPhoneActivity with its third id/type and is not logged in.
     @Test
     public void unboundThirdLogin() {
         answer("third-party-login", 200, "请绑定手机号", thirdAnswer(0));
@@ -59,7 +59,7 @@ public class ThirdLoginTest extends AppTestCase {
         assertNull(UserInfoUtil.getSavedUserInfo());
     }
 
-    // Job 7: NeedBindPhoneActivity opens register / login with the third id; that login sends it and closes the bind page.
+    // NeedBindPhoneActivity opens register / login with the third id; that login sends it and closes the bind page.
     @Test
     public void needBindPhone() {
         Context app = RuntimeEnvironment.getApplication();

@@ -25,7 +25,7 @@ public class WebViewActivityTest extends AppTestCase {
         return ((TextView) screen.findViewById(R.id.tv_title)).getText().toString();
     }
 
-    // Job 17: loads the url, shows the page's title unless one is given.
+    // Loads the url, shows the page's title unless one is given.
     @Test
     public void showsUrlAndTitle() {
         WebViewActivity given = open("协议");
@@ -40,7 +40,7 @@ public class WebViewActivityTest extends AppTestCase {
         assertEquals("Page", title(untitled));
     }
 
-    // Job 17: back steps through the page history, then closes the screen; close closes at once.
+    // Back steps through the page history, then closes the screen; close closes at once.
     @Test
     public void backStepsThroughHistoryThenCloses() {
         WebViewActivity screen = open(null);

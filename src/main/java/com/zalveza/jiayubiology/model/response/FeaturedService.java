@@ -94,8 +94,6 @@ public class FeaturedService implements IBaseModel {
         healthService.setBgImgId(R.mipmap.icon_home_service_health);
         healthService.setIconId(R.mipmap.icon_health_manage_health);
         healthService.setTopImgId(R.mipmap.icon_health_manage_health_bg);
-        // Setter order differs from the other two services but has no effect, since each setter
-        // only stores its value.
         healthService.setTitleColorId(R.color.home_service_health_title_color);
         healthService.setDetailBgImgId(R.mipmap.icon_detail_health);
         healthService.setDetailContentImgId(R.mipmap.icon_content_health);

@@ -94,8 +94,6 @@ public class HealthManageItem implements IBaseModel {
         item.unit = "Kcal";
         items.add(item);
 
-        // The variable is reused, but each entry is a new object, so list elements never share
-        // state.
         item = new HealthManageItem();
         item.type = ITEM_TYPE_VALUE;
         item.iconResId = R.mipmap.icon_health_manage_item_food;

@@ -110,7 +110,7 @@ public class HealthKnowledgeDetailActivity extends BaseActivity {
         });
 
         mLlCollection.setOnClickListener(v -> {
-            LogUtil.d(TAG, "onClick转发");
+            LogUtil.d(TAG, "onClick收藏");
             // 非登录不能操控
             if (!LoginUtil.startLoginIfNeed(this)) {
                 return;
